@@ -1,0 +1,16 @@
+package com.lanmelia.android.shakeit;
+
+import android.view.View;
+
+final class PauseClickListener implements View.OnClickListener {
+    final MobileMainActivity activity;
+
+    PauseClickListener(MobileMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.pause();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanmelia.android.shakeit;
+
+import android.view.View;
+
+final class ReplayClickListener implements View.OnClickListener {
+    final MobileMainActivity activity;
+
+    ReplayClickListener(MobileMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the replay click to activity.replay().
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.replay();
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanmelia.android.shakeit;
+
+import android.view.View;
+
+final class ResumeClickListener implements View.OnClickListener {
+    final MobileMainActivity activity;
+
+    ResumeClickListener(MobileMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.resume();
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanmelia.android.shakeit;
+
+final class ShowDialogRunnable implements Runnable {
+    final MobileMainActivity activity;
+
+    ShowDialogRunnable(MobileMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Dialog 1235 shows only if the countdown is still running when this fires.
+        if (activity.countdown.running)
+            activity.showDialog(1235);
+    }
+}

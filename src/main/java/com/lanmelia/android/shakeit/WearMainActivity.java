@@ -1,0 +1,523 @@
+package com.lanmelia.android.shakeit;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanmelia.android.shakeit.wear.ClearMessage;
+import com.lanmelia.android.shakeit.wear.CountMessage;
+import com.lanmelia.android.shakeit.wear.DataItemResultCallback;
+import com.lanmelia.android.shakeit.wear.DataSyncHandler;
+import com.lanmelia.android.shakeit.wear.Message;
+import com.lanmelia.android.shakeit.wear.ReportRunnable;
+import com.lanmelia.android.shakeit.wear.ShakeHistory;
+import com.lanmelia.android.shakeit.wear.ShakeScore;
+import com.lanmelia.android.shakeit.wear.StartMessage;
+import com.lanmelia.android.shakeit.wear.StateSwitchMap;
+import com.lanmelia.android.shakeit.wear.TickCallback;
+import com.lanmelia.android.shakeit.wear.TickCountdownTimer;
+import com.lanmelia.android.shakeit.wear.TickListener;
+import com.lanmelia.android.shakeit.wear.TimeMessage;
+import com.lanmelia.android.shakeit.wear.ValueMessage;
+import com.lanmelia.android.shakeit.wear.WearSyncClient;
+import com.lanmelia.android.shakeit.wear.WearSyncClientMap;
+import com.lanmelia.android.util.TaggedLogger;
+import com.lanmelia.android.view.ViewSwitcher;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
+
+import java.text.DecimalFormat;
+import java.util.Date;
+import java.util.List;
+
+public class WearMainActivity extends StateSwitchMap implements
+        SensorEventListener, WearSyncClient {
+
+    private static TaggedLogger logger = new TaggedLogger(
+            WearMainActivity.class.getSimpleName());
+
+    final static DecimalFormat scoreFormat = new DecimalFormat("00.00");
+
+    private ViewGroup screenContainer;
+    private TextView loadingText;
+    private TextView errorText;
+
+    private ViewSwitcher idleViews;
+    private ViewSwitcher startViews;
+    private ViewSwitcher countdownViews;
+
+    TextView shakeCounterText;
+    private TextView shakeTipsText;
+    TextView countdownText;
+
+    private Button playButton;
+    private Button phoneButton;
+
+    private ImageView normalBorder;
+    private ImageView inProgressBorder;
+
+    private TextView scoreText;
+    private ImageView currentScoreIcon;
+    private ImageView bestScoreIcon;
+    private TextView newRecordText;
+
+    private ImageView connectedBackground;
+    private ImageView disconnectedBackground;
+    private ImageView playingBackground;
+
+    private SensorManager sensorManager;
+    private Sensor sensor;
+    ShakeHistory shakeDetector;
+    private Vibrator vibrator;
+    private PowerManager.WakeLock wakeLock;
+
+    /**
+     * Starts in the idle value that stopGame restores. startGame moves it to animator, and the
+     * first counted shake moves it to activity.
+     */
+    private int state2 = TimerCancelCallback.state;
+
+    static void startOnPhone(WearMainActivity activity) {
+        // Without a node, only a toast is shown and nothing is sent.
+        if (activity.node == null) {
+            Toast.makeText(activity,
+                    activity.getString(R.string.phone_not_connected),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity,
+                    activity.getString(R.string.starting_on_phone),
+                    Toast.LENGTH_SHORT).show();
+            Wearable.MessageApi.sendMessage(activity.apiClient,
+                    activity.node.a(), "service",
+                    new StartMessage().toBytes());
+        }
+    }
+
+    static void finishGame(WearMainActivity activity) {
+        // Passing true shows the count just played and may store it as the new best.
+        activity.stopGame(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.main);
+
+        loadingText = (TextView) findViewById(R.id.loading_text);
+        errorText = (TextView) findViewById(R.id.error_text);
+        screenContainer = (ViewGroup) findViewById(R.id.screen_container);
+
+        playingBackground = (ImageView) findViewById(R.id.playing_background);
+        connectedBackground = (ImageView) findViewById(R.id.result_connected_background);
+        disconnectedBackground = (ImageView) findViewById(R.id.result_disconnected_background);
+
+        normalBorder = (ImageView) findViewById(R.id.normal_border);
+        inProgressBorder = (ImageView) findViewById(R.id.inprogress_border);
+        newRecordText = (TextView) findViewById(R.id.new_record_text);
+        bestScoreIcon = (ImageView) findViewById(R.id.best_score_icon);
+        currentScoreIcon = (ImageView) findViewById(R.id.current_score_icon);
+        scoreText = (TextView) findViewById(R.id.score_text);
+        shakeTipsText = (TextView) findViewById(R.id.shake_tips_text);
+        shakeCounterText = (TextView) findViewById(R.id.shake_counter_text);
+        playButton = (Button) findViewById(R.id.play_button);
+        phoneButton = (Button) findViewById(R.id.phone_button);
+        countdownText = (TextView) findViewById(R.id.countdown_text);
+
+        ViewSwitcher idle = new ViewSwitcher(screenContainer).addViews(
+                normalBorder, scoreText, playButton, phoneButton);
+        View[] resultViews = { connectedBackground, disconnectedBackground,
+                newRecordText, bestScoreIcon, currentScoreIcon };
+        // The result views belong to the idle switcher, so they appear and hide together with the
+        // idle screen.
+        for (View view : resultViews) {
+            idle.views.add(view);
+        }
+        idleViews = idle;
+        startViews = new ViewSwitcher(screenContainer).addViews(
+                playingBackground, inProgressBorder, shakeTipsText,
+                countdownText);
+        countdownViews = new ViewSwitcher(screenContainer).addViews(
+                playingBackground, normalBorder, shakeCounterText,
+                countdownText);
+
+        playButton.setOnClickListener(new WakeLockReleaseRunnable(this));
+        phoneButton.setOnClickListener(new StartClickListener(this));
+
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
+        for (Sensor sensor : sensors) {
+            new StringBuilder().append(sensor.getName()).append(" - ")
+                    .append(sensor.getStringType()).append(" - ")
+                    .append(sensor.getVendor()).append(" - ")
+                    .append(sensor.getVersion());
+            logger.flush();
+        }
+        // Linear acceleration excludes gravity, so a device at rest reads near zero, which the
+        // rest threshold relies on.
+        sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+        shakeDetector = new ShakeHistory(this, sensor);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    @Override
+    protected final void showLoading(String text) {
+        loadingText.setText(text);
+        loadingText.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.INVISIBLE);
+        screenContainer.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected final void showError(String text) {
+        errorText.setText(text);
+        loadingText.setVisibility(View.INVISIBLE);
+        errorText.setVisibility(View.VISIBLE);
+        screenContainer.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected final void showContent() {
+        loadingText.setVisibility(View.INVISIBLE);
+        errorText.setVisibility(View.INVISIBLE);
+        screenContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected final void onConnectionLost() {
+        updateButtons();
+    }
+
+    @Override
+    protected final void onConnectionUpdated() {
+        updateButtons();
+    }
+
+    @Override
+    protected final void updateScore() {
+        int score = getBestScore();
+        scoreText.setText(String.valueOf(score));
+    }
+
+    @Override
+    protected final boolean handleEvent(Message message) {
+
+        if (super.handleEvent(message)) {
+            return true;
+        } else {
+            if (message instanceof ClearMessage) {
+                // A ClearMessage starts a game only while idle, but it counts as handled in every
+                // state.
+                if (state2 == TimerCancelCallback.state) {
+                    startGame();
+                }
+            } else {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    private void updateButtons() {
+        if (state2 == TimerCancelCallback.state) {
+            // Counts as connected only with a node and the loading flag both set. Outside the idle
+            // state the buttons and backgrounds are left as they are.
+            boolean isConnected = node != null && loading;
+            phoneButton.setEnabled(!isConnected);
+            connectedBackground.setVisibility(isConnected ? View.VISIBLE
+                    : View.INVISIBLE);
+            disconnectedBackground.setVisibility(isConnected ? View.INVISIBLE
+                    : View.VISIBLE);
+        }
+    }
+
+    final void startGame() {
+        // The state is set before the listener is registered so that the first sensor events are
+        // not dropped.
+        state2 = TimerCancelCallback.animator;
+
+        sensorManager.registerListener(this, sensor,
+                SensorManager.SENSOR_DELAY_GAME);
+        // These detector fields are cleared so that counts and peaks from an earlier game do not
+        // carry over.
+        shakeDetector.count = 0;
+        shakeDetector.reference = null;
+        shakeDetector.candidate = null;
+        shakeDetector.peak = 0.0;
+
+        startViews.show();
+
+        // The format pads to two digits on each side: 10.0 gives "10.00" and 5.5 gives "05.50".
+        // This matches the 10000 ms sent to the phone below.
+        countdownText.setText(scoreFormat.format(10.0d));
+
+        shakeTipsText.setAlpha(1.0f);
+        ObjectAnimator tipsAnimator = ObjectAnimator.ofFloat(shakeTipsText,
+                "alpha", 1f, 0.0f, 1f, 0.0f);
+        tipsAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        tipsAnimator.setRepeatCount(ValueAnimator.INFINITE);
+
+        inProgressBorder.setRotation(0.0f);
+        ObjectAnimator timerUIAnimator = ObjectAnimator.ofFloat(
+                inProgressBorder, "rotation", 0.0f, 360.0f);
+        timerUIAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        timerUIAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+
+        AnimatorSet set = new AnimatorSet();
+        // The set's duration applies to both animators. The border turns once per second, and the
+        // tips alpha runs 1, 0, 1, 0 each second.
+        set.setDuration(1000L);
+        set.play(tipsAnimator).with(timerUIAnimator);
+        set.setInterpolator(new LinearInterpolator());
+        set.start();
+
+        startViews.showThen(new StartTimeoutRunnable(this, set));
+
+        if (loading) {
+            TimeMessage message = new TimeMessage(10000l);
+            Wearable.MessageApi.sendMessage(apiClient, node.a(), "activity",
+                    message.toBytes());
+        }
+
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // Keeps the screen bright for the whole game. It is released at the end of stopGame.
+        wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+                | PowerManager.ON_AFTER_RELEASE, "ShakeItGame");
+        wakeLock.acquire();
+    }
+
+    @Override
+    public final void endGame() {
+        // Only the first call changes the state and starts the countdown. The count message below
+        // is sent on every call while loading is set.
+        if (state2 == TimerCancelCallback.animator) {
+            state2 = TimerCancelCallback.activity;
+
+            countdownViews.show();
+            shakeCounterText.setText(String.valueOf(shakeDetector.count));
+
+            TickListener animator = new TickListener();
+            DelayedRunnableCancelCallback callback = new DelayedRunnableCancelCallback(this);
+            if (!animator.started) {
+                animator.started = true;
+                animator.callback = callback;
+                animator.timer = new TickCountdownTimer(animator);
+                animator.timer.start();
+                TickCallback current = animator.callback;
+            }
+            countdownViews.showThen(new ActivityAnimatorCanceller(this, animator));
+            // A 300 ms buzz marks the start of the countdown.
+            vibrator.vibrate(300);
+        }
+        if (loading) {
+            ValueMessage message = new ValueMessage(shakeDetector.count);
+            Wearable.MessageApi.sendMessage(apiClient, node.a(),
+                    "activity", message.toBytes());
+        }
+    }
+
+    /**
+     * With result set, the count just played is shown; otherwise the stored best is shown.
+     */
+    private void stopGame(boolean result) {
+        state2 = TimerCancelCallback.state;
+
+        sensorManager.unregisterListener(this);
+
+        idleViews.show();
+
+        updateButtons();
+
+        bestScoreIcon.setVisibility(result ? View.INVISIBLE : View.VISIBLE);
+        currentScoreIcon.setVisibility(result ? View.VISIBLE : View.INVISIBLE);
+
+        int count = shakeDetector.count;
+        int bestCount = getBestScore();
+
+        scoreText.setText(String.valueOf(result ? count : bestCount));
+
+        if (result) {
+            // Compared against the best score read before anything is written, so the new-record
+            // text shows only on a strict improvement.
+            if (count > bestCount) {
+                newRecordText.setVisibility(View.VISIBLE);
+                newRecordText.setAlpha(1.0f);
+                ObjectAnimator animator2 = ObjectAnimator.ofFloat(
+                        newRecordText, "alpha", 1.0f, 0.0f);
+                animator2.setDuration(400L);
+                animator2.setRepeatMode(ValueAnimator.REVERSE);
+                animator2.setRepeatCount(ValueAnimator.INFINITE);
+                animator2.start();
+
+                idleViews.showThen(new CountdownListener(this, animator2));
+            }
+            // Lasts at least one second. 20 shakes gives 600, so 1000 ms; 50 shakes gives 1500 ms.
+            vibrator.vibrate(Math.max(count * 30, 1000));
+            if (loading) {
+                CountMessage message = new CountMessage(shakeDetector.count);
+
+                Wearable.MessageApi.sendMessage(apiClient, this.node.a(),
+                        "activity", message.toBytes());
+            }
+
+            WearSyncClientMap map = handlerMap;
+            ShakeScore emptyScore = new ShakeScore();
+            Object stored;
+            // With no handler for "/score", or no stored value, an empty ShakeScore is used as the
+            // baseline.
+            if (map.handlers.containsKey("/score")) {
+                stored = ((DataSyncHandler) map.handlers.get("/score")).getStoredValue();
+            } else {
+                stored = null;
+            }
+            ShakeScore prev = (ShakeScore) (stored == null ? emptyScore : stored);
+            // Only a count above the stored one is written back. Ties and lower counts leave the
+            // shared score alone.
+            if (prev.state < count) {
+                ShakeScore score = new ShakeScore();
+                score.state = shakeDetector.count;
+                score.time = new Date();
+                score.byWear = true;
+                WearSyncClientMap.logger.flush();
+                if (map.apiClient.c()) {
+                    DataSyncHandler handler = (DataSyncHandler) map.handlers.get("/score");
+                    if (handler != null) {
+                        // The data item path is "/shared/score".
+                        PutDataMapRequest request = PutDataMapRequest.create("/shared" + "/score");
+                        handler.put(request, score);
+                        Wearable.DataApi.putDataItem(map.apiClient, request.asPutDataRequest())
+                                .setResultCallback(new DataItemResultCallback(map, handler));
+                    }
+                }
+            }
+        }
+        // Released for both outcomes. Any path that leaves the game must reach this point, or the
+        // screen stays bright.
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
+
+    /**
+     * With force set, the idle screen is rebuilt even when no game is running. Without it, only a
+     * running game is stopped.
+     */
+    private void stopGameIfRunning(boolean force) {
+        if (force || state2 != TimerCancelCallback.state) {
+            sensorManager.unregisterListener(this);
+            stopGame(false);
+        }
+    }
+
+    /**
+     * With no handler or no value, this returns the state of an empty ShakeScore.
+     */
+    private int getBestScore() {
+        WearSyncClientMap map = handlerMap;
+        ShakeScore emptyScore = new ShakeScore();
+        Object stored = null;
+        if (map.handlers.containsKey("/score")) {
+            stored = ((DataSyncHandler) map.handlers.get("/score")).getValue();
+        }
+        ShakeScore score = (ShakeScore) (stored == null ? emptyScore : stored);
+        return score.state;
+    }
+
+    /**
+     * Counting runs only in the two in-game states. The first event after a reset seeds the
+     * reference with a zero vector stamped one nanosecond earlier.
+     */
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (state2 == TimerCancelCallback.activity
+                || state2 == TimerCancelCallback.animator) {
+            ShakeHistory helper = shakeDetector;
+            if (helper.reference == null) {
+                helper.reference = new ReportRunnable(new float[3],
+                        event.timestamp - 1l);
+                helper.candidate = helper.reference;
+                helper.peak = 0.0;
+            }
+
+            // a shake counts when the acceleration falls back from a large
+            // enough peak, with neither end of the swing at rest
+            double delta = ShakeHistory.difference(helper.reference.message, event.values);
+            if (delta > helper.peak) {
+                helper.candidate = new ReportRunnable(event);
+                helper.peak = delta;
+            } else {
+                boolean hasPositivePeak = helper.peak > helper.index;
+                boolean isDiffEnough = Math.abs(delta - helper.peak) > helper.timestamps;
+                // SensorEvent timestamps are in nanoseconds, so 40000000 is 40 ms since the
+                // candidate peak.
+                boolean isTimePassedEnough = (event.timestamp - helper.candidate.controller) > 40000000l;
+                if (hasPositivePeak && isDiffEnough && isTimePassedEnough) {
+                    boolean isInitialRest = ShakeHistory.magnitude(helper.reference.message) < helper.restThreshold;
+                    boolean isFinalRest = ShakeHistory.magnitude(helper.candidate.message) < helper.restThreshold;
+
+                    // The peak becomes the next reference whether or not the swing is counted, so
+                    // the next swing is measured from it.
+                    helper.reference = helper.candidate;
+                    helper.peak = 0.0;
+
+                    if (!isInitialRest && !isFinalRest) {
+                        ++helper.count;
+
+                        // Each counted shake calls back here. Only the first one moves the game
+                        // into the countdown; later ones just report the running count.
+                        helper.listener.endGame();
+
+                    }
+                } else {
+                    // 1000000000 ns is one second. If the device has been at rest that long with
+                    // no shake, the reference moves to the current reading.
+                    boolean isTimePassedLong = (event.timestamp - helper.reference.controller) > 1000000000l;
+                    if (isTimePassedLong
+                            && ShakeHistory.magnitude(event.values) < helper.restThreshold) {
+                        helper.reference = new ReportRunnable(event);
+                        helper.candidate = helper.reference;
+                        helper.peak = 0.0;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopGameIfRunning(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        stopGameIfRunning(false);
+        super.onPause();
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanmelia.android.shakeit.wear;
+
+/**
+ * An empty implementation to accept ticks.
+ */
+public class NoOpTickListener implements TickListener {
+    @Override
+    public void onTick(long timeLeft) {
+
+    }
+}

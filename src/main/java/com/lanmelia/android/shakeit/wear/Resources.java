@@ -1,0 +1,7 @@
+package com.lanmelia.android.shakeit.wear;
+
+/**
+ * Empty holder class that declares no members at all.
+ */
+public final class Resources {
+}

@@ -1,0 +1,11 @@
+package com.lanmelia.android.shakeit.wear;
+
+/**
+ * The callback for countdown tick.
+ */
+public interface TickListener {
+    /**
+     * Triggered when each tick of the countdown timer is run.
+     */
+    void onTick(long timeLeft);
+}
