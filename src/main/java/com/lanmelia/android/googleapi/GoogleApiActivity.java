@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.lanmelia.android.util.TaggedLogger;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
  * This class has a mechanism to handle reconnection of GoogleApiClient when connection is accidentally
@@ -28,7 +28,7 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
     boolean resolvingError = false;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
         // Runs before the callbacks are added and the client is built, so APIs the subclass adds
@@ -44,7 +44,7 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         ConnectionState connectionState;
         // While resolving, the outcome arrives through onActivityResult or a dialog dismissal, so
@@ -62,13 +62,13 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         apiClient.disconnect();
         super.onStop();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The flag is cleared for any result code. Only RESULT_OK reconnects; otherwise the state
         // stays Error.
         if (requestCode == REQUEST_RESOLVE_ERROR) {
@@ -118,7 +118,7 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
             } else {
                 // With no resolution, dismissing the dialog only clears the flag; the next onStart
                 // reconnects.
-                Dialog errorDialog = e.a(result.getErrorCode(), this);
+                Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, REQUEST_RESOLVE_ERROR);
                 errorDialog.setOnDismissListener(new DialogDismissListener(this));
                 errorDialog.show();
                 resolvingError = true;
@@ -142,10 +142,10 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
         }
     }
 
-    public abstract void onConnectionStateChanged(ConnectionState newState);
+    protected abstract void onConnectionStateChanged(ConnectionState newState);
 
     /**
      * Called from onCreate before build.
      */
-    public abstract void configureApiClient(GoogleApiClient.Builder builder);
+    protected abstract void configureApiClient(GoogleApiClient.Builder builder);
 }

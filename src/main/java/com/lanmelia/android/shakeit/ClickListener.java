@@ -11,7 +11,7 @@ final class ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any click on the attached view starts a new shake.
-        activity.startShake();
+        // Any click on the attached view shows the About dialog.
+        MobileMainActivity.showAboutDialog(activity);
     }
 }

@@ -12,7 +12,7 @@ final class DecimalTextListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         int currentDecimal = (Integer) animation.getAnimatedValue();
-        String current = activity.decimalText.getText().toString();
+        String current = activity.gameInfoText.getText().toString();
         int dotIndex = current.indexOf(".");
         if (dotIndex < 0) {
             dotIndex = current.length();
@@ -20,8 +20,8 @@ final class DecimalTextListener implements ValueAnimator.AnimatorUpdateListener 
         // Counts the dot too: "12.34" gives 5 - 2 = 3, and text with no dot gives 0. The text is
         // only rewritten when this differs.
         if (currentDecimal != (current.length() - dotIndex)) {
-            activity.decimalText.setText(current.substring(0, dotIndex) +
-                    activity.formatDecimal(currentDecimal));
+            activity.gameInfoText.setText(current.substring(0, dotIndex) +
+                    MobileMainActivity.loadingDots(currentDecimal));
         }
     }
 }

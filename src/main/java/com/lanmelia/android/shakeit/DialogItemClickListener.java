@@ -12,10 +12,10 @@ final class DialogItemClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Replays with the title given at construction; which item was clicked is ignored.
+     * Sends feedback with the title given at construction; which item was clicked is ignored.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.replay(title);
+        MobileMainActivity.sendFeedback(activity, title);
     }
 }

@@ -24,18 +24,18 @@ final class LayoutShadowsRunnable implements Runnable {
     @Override
     public final void run() {
         new StringBuilder("LayoutShadows, count: (").append(layoutCount)
-                .append("),  sizes: (").append(activity.watchBand.getWidth()).append(",").append(activity.watchBand.getHeight()).append("), (")
-                .append(activity.plate.getWidth()).append(",").append(activity.plate.getHeight()).append(")");
-        MobileMainActivity.LOG.flush();
+                .append("),  sizes: (").append(activity.watchband.getWidth()).append(",").append(activity.watchband.getHeight()).append("), (")
+                .append(activity.watchFace.getWidth()).append(",").append(activity.watchFace.getHeight()).append(")");
+        MobileMainActivity.logger.flush();
         // The first run only counts and does not repost, so it must run again to lay out. Later
         // runs retry every 100 ms until both views have a size.
         if (++layoutCount >= 2) // Only lay out from the second run on
-            if (activity.plate.getWidth() == 0 || activity.plate.getHeight() == 0 ||
-                    activity.watchBand.getWidth() == 0 || activity.watchBand.getHeight() == 0)
-                activity.rootView.postDelayed(this, 100);
+            if (activity.watchFace.getWidth() == 0 || activity.watchFace.getHeight() == 0 ||
+                    activity.watchband.getWidth() == 0 || activity.watchband.getHeight() == 0)
+                activity.screenContainer.postDelayed(this, 100);
             else {
-                FrameLayout[] shadows = {activity.shadowLayout1, activity.shadowLayout2, activity.shadowLayout3, activity.shadowLayout4,
-                        activity.shadowLayout5};
+                FrameLayout[] shadows = {activity.watchShadowL2, activity.watchShadowL1, activity.watchShadow, activity.watchShadowR1,
+                        activity.watchShadowR2};
                 // Five shadows fan out symmetrically. Index 2 is centred and unrotated; the outer
                 // ones sit at ±17° and ±25 dp.
                 float[] rotations = {-17, -10, 0, 10, 17};
@@ -53,19 +53,19 @@ final class LayoutShadowsRunnable implements Runnable {
                     band.setImageDrawable(activity.getResources().getDrawable(R.drawable.bg_watchband));
                     band.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Sized to the current band and plate, so the shadows match the master.
-                    shadow.addView(band, new FrameLayout.LayoutParams(activity.watchBand.getWidth(), activity.watchBand.getHeight(),
+                    shadow.addView(band, new FrameLayout.LayoutParams(activity.watchband.getWidth(), activity.watchband.getHeight(),
                             Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
 
                     ImageView content = new ImageView(activity);
                     content.setImageDrawable(activity.getResources().getDrawable(R.drawable.bg_plate_no_border));
                     content.setScaleType(ImageView.ScaleType.FIT_XY);
-                    shadow.addView(content, new FrameLayout.LayoutParams(activity.plate.getWidth(), activity.plate.getHeight(),
+                    shadow.addView(content, new FrameLayout.LayoutParams(activity.watchFace.getWidth(), activity.watchFace.getHeight(),
                             Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL));
 
                     // Integer division: a 1081 px root gives pivot x 540. A 400 px band gives
                     // pivot y 300.
-                    shadow.setPivotX(activity.rootView.getWidth() / 2);
-                    shadow.setPivotY(activity.watchBand.getHeight() * 3 / 4);
+                    shadow.setPivotX(activity.screenContainer.getWidth() / 2);
+                    shadow.setPivotY(activity.watchband.getHeight() * 3 / 4);
                     shadow.setRotation(rotations[i]);
                     shadow.setTranslationX(translations[i]);
                 }

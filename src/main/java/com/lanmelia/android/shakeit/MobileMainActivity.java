@@ -38,7 +38,7 @@ import com.lanmelia.android.shakeit.wear.CountMessage;
 import com.lanmelia.android.shakeit.wear.CountdownState;
 import com.lanmelia.android.shakeit.wear.DataSyncHandler;
 import com.lanmelia.android.shakeit.wear.Message;
-import com.lanmelia.android.shakeit.wear.OpenAppMessage;
+import com.lanmelia.android.shakeit.wear.ScoreMessage;
 import com.lanmelia.android.shakeit.wear.ScoreRecord;
 import com.lanmelia.android.shakeit.wear.ShakeHistory;
 import com.lanmelia.android.shakeit.wear.TickCountdownTimer;
@@ -51,6 +51,12 @@ import com.lanmelia.android.util.DisplayUtils;
 import com.lanmelia.android.util.TaggedLogger;
 import com.lanmelia.android.view.ViewGroupAnimator;
 import com.google.a.a.a.a;
+import com.google.android.gms.appstate.AppStateManager;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.wearable.Wearable;
 
 import java.text.DecimalFormat;
 import java.util.HashSet;
@@ -199,7 +205,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         activity.scoreGroup.show();
         // Posted rather than run directly, so it runs after this call returns with the score text
         // and group already shown.
-        activity.handler.post(new ShareScoreRunnable(activity));
+        activity.handler.post(new ShareScreenshotRunnable(activity));
     }
 
     static void showAboutDialog(MobileMainActivity activity) {
@@ -226,14 +232,14 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             set.start();
             // The listener is added after start(). It still receives the end of the 200 ms set
             // because the set is still running.
-            set.addListener(new ButtonsHiddenListener(activity));
+            set.addListener(new ResetAnimatorListener(activity));
         }
     }
 
     static void showLeaderboard(MobileMainActivity activity) {
         // When the helper reports sign-in, the leaderboard opens. Otherwise a sign-in flow begins.
         if (activity.gameHelper.b()) {
-            activity.startActivityForResult(com.google.android.gms.games.c.i.a(activity.gameHelper.a(),
+            activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(activity.gameHelper.a(),
                     activity.getString(R.string.leaderboard_top_shakers)), 0);
         } else {
             // Starts a user-initiated sign-in flow.
@@ -246,7 +252,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             editor.commit();
             helper.d = false;
             helper.m = true;
-            if (helper.k.c()) {
+            if (helper.k.isConnected()) {
                 a.c("beginUserInitiatedSignIn() called when already connected. Calling listener directly to notify of success.");
                 helper.a(true);
             } else if (helper.b) {
@@ -270,7 +276,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     static Animator startWaitingAnimation(MobileMainActivity activity) {
         activity.gameInfoText.setAlpha(1.0f);
         ValueAnimator dotsAnimator = ValueAnimator.ofInt(0, 6);
-        dotsAnimator.addUpdateListener(new LoadingDotsUpdater(activity));
+        dotsAnimator.addUpdateListener(new DecimalTextListener(activity));
         // Mode 1 is RESTART and -1 is INFINITE. The int 0..6 feeds loadingDots once per second, so
         // the dots grow from none to six and start over.
         dotsAnimator.setRepeatMode(1);
@@ -293,13 +299,13 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         activity.gameInfoText.setText(activity.getString(R.string.opening_app_on_wear));
         // The open request goes on the "service" path, while startWearGame sends its ClearMessage
         // on "activity".
-        com.google.android.gms.wearable.t.b.a(activity.apiClient, activity.node.a(), "service",
-                new OpenAppMessage().toBytes());
+        Wearable.MessageApi.sendMessage(activity.apiClient, activity.node.getId(), "service",
+                new ScoreMessage().toBytes());
         OpenAppTimeoutRunnable timeoutRunnable = new OpenAppTimeoutRunnable(activity);
         // Opening the app on the watch gets 4 s. The same timeout runnable is handed to the cancel
         // callback used when the waiting group is hidden.
         activity.handler.postDelayed(timeoutRunnable, 4000L);
-        activity.waitingGroup.show(activity.gameState.toString(), new OpenAppCancelCallback(activity, timeoutRunnable));
+        activity.waitingGroup.show(activity.gameState.toString(), new RunnableCancelCallback(activity, timeoutRunnable));
     }
 
     static void cancelGame(MobileMainActivity activity) {
@@ -308,6 +314,22 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
 
     static void restoreFinishedState(MobileMainActivity activity) {
         activity.finishGame(-1, false, false, false);
+    }
+
+    /**
+     * Deletes the screenshots stored by earlier shares. One that fails to delete stays in
+     * screenshots, for onDestroy to try again.
+     */
+    final void removeCurrentScreenshot() {
+        for (final String url : new HashSet<String>(this.screenshots)) {
+            try {
+                this.getContentResolver().delete(Uri.parse(url), null, null);
+                this.screenshots.remove(url);
+            }
+            catch (Exception ex) {
+                MobileMainActivity.logger.error("Fail to delete screen cut.", ex);
+            }
+        }
     }
     
     @Override
@@ -352,28 +374,28 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 a.d("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
                 throw new IllegalStateException("GameHelper: you called GameHelper.createApiClientBuilder() after calling setup. You can only get a client builder BEFORE performing setup.");
             }
-            final com.google.android.gms.common.api.k builder = new com.google.android.gms.common.api.k(helper.e_2, helper, helper);
+            final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(helper.e_2, helper, helper);
             // Each bit of l adds one pair of APIs to the builder: 0x1 games, 0x2 plus, 0x4 the a.a
-            // pair, 0x8 drive.
+            // pair (app state), 0x8 drive.
             if ((helper.l & 0x1) != 0x0) {
-                builder.a(com.google.android.gms.games.c.c, helper.h);
-                builder.a(com.google.android.gms.games.c.b);
+                builder.addApi(Games.API, helper.h);
+                builder.addScope(Games.SCOPE_GAMES);
             }
             if ((helper.l & 0x2) != 0x0) {
-                builder.a(com.google.android.gms.plus.d.c);
-                builder.a(com.google.android.gms.plus.d.d);
+                builder.addApi(Plus.API);
+                builder.addScope(Plus.SCOPE_PLUS_LOGIN);
             }
             if ((helper.l & 0x4) != 0x0) {
-                builder.a(com.google.android.gms.a.a.c);
-                builder.a(com.google.android.gms.a.a.b);
+                builder.addApi(AppStateManager.API);
+                builder.addScope(AppStateManager.SCOPE_APP_STATE);
             }
             if ((helper.l & 0x8) != 0x0) {
-                builder.a(com.google.android.gms.drive.a.c);
-                builder.a(com.google.android.gms.drive.a.f);
+                builder.addApi(Drive.API);
+                builder.addScope(Drive.SCOPE_APPFOLDER);
             }
             helper.g = builder;
         }
-        helper.k = helper.g.a();
+        helper.k = helper.g.build();
         // The builder is consumed here, so the block above cannot run again after setup.
         helper.g = null;
         helper.a = true;
@@ -457,7 +479,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         // -1 means nothing was saved. Only positive scores are submitted.
         final int savedScore = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).getInt("score", -1);
         if (savedScore > 0) {
-            com.google.android.gms.games.c.i.a(this.gameHelper.a(), this.getString(R.string.leaderboard_top_shakers), savedScore);
+            Games.Leaderboards.submitScore(this.gameHelper.a(), this.getString(R.string.leaderboard_top_shakers), savedScore);
         }
     }
     
@@ -493,7 +515,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             handler = (DataSyncHandler)dataListener.handlers.get("/score");
         }
         if (handler != null) {
-            record = (ScoreRecord)handler.getValue();
+            record = (ScoreRecord)handler.getResult();
         }
         if (record == null) {
             record = nullReference;
@@ -570,7 +592,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     // dropped. When not signed in, the result is stored under "score" so b() can
                     // submit it after sign-in.
                     if (this.gameHelper.b()) {
-                        com.google.android.gms.games.c.i.a(this.gameHelper.a(), this.getString(R.string.leaderboard_top_shakers), shakeCount);
+                        Games.Leaderboards.submitScore(this.gameHelper.a(), this.getString(R.string.leaderboard_top_shakers), shakeCount);
                         SharedPreferences.Editor edit = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).edit();
                         edit.remove("score");
                         edit.apply();
@@ -605,7 +627,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     final void startWearGame() {
         this.gameState = GameState.StartingToPlayOnWear;
         this.gameInfoText.setText(this.getString(R.string.starting_game_on_wear));
-        com.google.android.gms.wearable.t.b.a(this.apiClient, this.node.a(), "activity", new ClearMessage().toBytes());
+        Wearable.MessageApi.sendMessage(this.apiClient, this.node.getId(), "activity", new ClearMessage().toBytes());
         StartTimeoutRunnable startTimeoutRunnable = new StartTimeoutRunnable(this);
         // Starting the game gets 2 s, half the allowance for opening the app.
         this.handler.postDelayed(startTimeoutRunnable, 2000L);
@@ -872,13 +894,13 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         gameHelper.b("onStart");
         gameHelper.a("onStart");
         if (gameHelper.m) {
-            if (gameHelper.k.c()) {
+            if (gameHelper.k.isConnected()) {
                 Log.w("GameHelper", "GameHelper: client was already connected on onStart()");
             }
             else {
                 gameHelper.b("Connecting client.");
                 gameHelper.b = true;
-                gameHelper.k.a();
+                gameHelper.k.connect();
             }
         }
         else {
@@ -895,9 +917,9 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         final a gameHelper = this.gameHelper;
         gameHelper.b("onStop");
         gameHelper.a("onStop");
-        if (gameHelper.k.c()) {
+        if (gameHelper.k.isConnected()) {
             gameHelper.b("Disconnecting client due to onStop");
-            gameHelper.k.b();
+            gameHelper.k.disconnect();
         }
         else {
             gameHelper.b("Client already disconnected when we got onStop.");
@@ -939,7 +961,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 gameHelper.n = false;
                 gameHelper.p = null;
                 gameHelper.b = false;
-                gameHelper.k.b();
+                gameHelper.k.disconnect();
                 final int previousCancellations = gameHelper.d();
                 final int cancellations = gameHelper.d();
                 final SharedPreferences.Editor edit = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
@@ -951,7 +973,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             }
             else {
                 gameHelper.b("onAR: responseCode=" + com.google.a.a.a.e.a(resultCode) + ", so giving up.");
-                gameHelper.a(new com.google.a.a.a.d(gameHelper.o.b(), resultCode));
+                gameHelper.a(new com.google.a.a.a.d(gameHelper.o.getErrorCode(), resultCode));
             }
         }
         else {

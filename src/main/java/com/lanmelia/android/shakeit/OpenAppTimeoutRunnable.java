@@ -12,9 +12,9 @@ final class OpenAppTimeoutRunnable implements Runnable {
     @Override
     public final void run() {
         // Any other state means the app opened or was reset, so the timeout is dropped.
-        if (activity.state == GameState.OpeningAppOnWear) {
+        if (activity.gameState == GameState.OpeningAppOnWear) {
             Toast.makeText(activity, activity.getString(R.string.unable_to_open_app_on_wear), Toast.LENGTH_SHORT).show();
-            activity.resetWear();
+            MobileMainActivity.cancelGame(activity);
         }
     }
 }

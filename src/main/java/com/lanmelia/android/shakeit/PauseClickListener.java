@@ -11,6 +11,6 @@ final class PauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.pause();
+        MobileMainActivity.startPlay(activity);
     }
 }

@@ -13,7 +13,7 @@ final class PointerAnimationListener implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animated value is a Float, and the text colour is taken from the pointer after its
         // position moves.
-        activity.pointer.setPosition((Float) animation.getAnimatedValue());
-        activity.valueText.setTextColor(activity.pointer.getPointerColor());
+        activity.scorePlate.setPosition((Float) animation.getAnimatedValue());
+        activity.currentScoreText.setTextColor(activity.scorePlate.getPointerColor());
     }
 }

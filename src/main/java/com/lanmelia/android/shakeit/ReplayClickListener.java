@@ -10,10 +10,10 @@ final class ReplayClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the replay click to activity.replay().
+     * Forwards the share click to showShareScore.
      */
     @Override
     public final void onClick(View v) {
-        activity.replay();
+        MobileMainActivity.showShareScore(activity);
     }
 }

@@ -12,19 +12,19 @@ final class ResetAnimatorListener extends SimpleAnimatorListener {
     }
 
     /**
-     * The switcher is stopped before its stop callback is replaced. gameOver then decides between
-     * a new game and the result screen.
+     * The waiting group is shown before its hide callback is added. loading (the watch app is in
+     * front) then decides between starting the game and opening the app on the watch.
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.switcher.stop();
-        activity.timerText.setText(MobileMainActivity.SCORE_FORMAT.format(0L));
-        final Animator switchAnimator = activity.getSwitchAnimator();
-        activity.switcher.setStopCallback(new AnimatorCancelCallback(this, switchAnimator));
-        if (!activity.gameOver)
-            activity.startGame();
+        activity.waitingGroup.show();
+        activity.countdownText.setText(MobileMainActivity.timeFormat.format(0L));
+        final Animator switchAnimator = MobileMainActivity.startWaitingAnimation(activity);
+        activity.waitingGroup.addHideCallback(new AnimatorCancelCallback(this, switchAnimator));
+        if (activity.loading)
+            activity.startWearGame();
         else
-            activity.showResult();
+            MobileMainActivity.openAppOnWear(activity);
     }
 }

@@ -11,6 +11,6 @@ final class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.resume();
+        MobileMainActivity.showLeaderboard(activity);
     }
 }

@@ -10,10 +10,10 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Any button restarts via activity.start().
+     * Any button opens the store page.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.start();
+        MobileMainActivity.openStorePage(activity);
     }
 }

@@ -50,8 +50,8 @@ final class ShakeAnimationListener implements ValueAnimator.AnimatorUpdateListen
             float translation = (progress * (amplitude * 2)) - amplitude;
             float rotation = (progress * k) - (k / 2f);
 
-            activity.shakeIcon.setRotation(rotation);
-            activity.shakeIcon.setTranslationX(translation);
+            activity.watchShadow.setRotation(rotation);
+            activity.watchShadow.setTranslationX(translation);
         }
     }
 }

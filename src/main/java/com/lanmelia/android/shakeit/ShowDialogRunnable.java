@@ -9,8 +9,8 @@ final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Dialog 1235 shows only if the countdown is still running when this fires.
-        if (activity.countdown.running)
+        // Dialog 1235 shows only if the game is still finished when this fires.
+        if (activity.gameState == GameState.Finished)
             activity.showDialog(1235);
     }
 }

@@ -14,12 +14,12 @@ final class StartAnimatorListener extends SimpleAnimatorListener {
     }
 
     /**
-     * Starts animateCell for this position at the moment this animator starts, not when it is
+     * Calls updateBestScore for this position at the moment this animator starts, not when it is
      * built.
      */
     @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        activity.animateCell(position);
+        activity.updateBestScore(position);
     }
 }

@@ -10,10 +10,10 @@ final class StartClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the start button click to activity.start().
+     * Forwards the rate button click to openStorePage.
      */
     @Override
     public final void onClick(View v) {
-        activity.start();
+        MobileMainActivity.openStorePage(activity);
     }
 }

@@ -12,9 +12,9 @@ final class StartTimeoutRunnable implements Runnable {
     @Override
     public final void run() {
         // Acts only if the game has still not started on the wear device.
-        if (activity.state == GameState.StartingToPlayOnWear) {
+        if (activity.gameState == GameState.StartingToPlayOnWear) {
             Toast.makeText(activity, activity.getString(R.string.unable_to_start_game_on_wear), Toast.LENGTH_SHORT).show();
-            activity.resetWear();
+            MobileMainActivity.cancelGame(activity);
         }
     }
 }

@@ -13,6 +13,6 @@ final class TextAnimationListener implements ValueAnimator.AnimatorUpdateListene
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Shows the animated value's string form as is, so the text format follows the animator's
         // value type.
-        activity.valueText.setText(animation.getAnimatedValue().toString());
+        activity.currentScoreText.setText(animation.getAnimatedValue().toString());
     }
 }

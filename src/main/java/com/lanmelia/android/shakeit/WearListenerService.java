@@ -46,7 +46,7 @@ public class WearListenerService extends WearableListenerService {
                     wakeLock.acquire();
                     // Runs one second later on the handler made in onCreate, so onCreate must run
                     // before any message is handled.
-                    handler.postDelayed(new ScoreSaver(this), 1000L);
+                    handler.postDelayed(new WearWakeLockReleaseRunnable(this), 1000L);
                 }
                 Intent intent = new Intent(this, WearMainActivity.class);
                 // Needed because a Service is not an Activity context, and starting an activity

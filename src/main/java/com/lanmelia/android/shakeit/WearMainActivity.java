@@ -21,23 +21,23 @@ import android.widget.Toast;
 
 import com.lanmelia.android.shakeit.wear.ClearMessage;
 import com.lanmelia.android.shakeit.wear.CountMessage;
-import com.lanmelia.android.shakeit.wear.DataItemResultCallback;
+import com.lanmelia.android.shakeit.wear.CountdownState;
 import com.lanmelia.android.shakeit.wear.DataSyncHandler;
 import com.lanmelia.android.shakeit.wear.Message;
-import com.lanmelia.android.shakeit.wear.ReportRunnable;
-import com.lanmelia.android.shakeit.wear.ShakeHistory;
-import com.lanmelia.android.shakeit.wear.ShakeScore;
-import com.lanmelia.android.shakeit.wear.StartMessage;
-import com.lanmelia.android.shakeit.wear.StateSwitchMap;
-import com.lanmelia.android.shakeit.wear.TickCallback;
+import com.lanmelia.android.shakeit.wear.PutDataItemCallback;
+import com.lanmelia.android.shakeit.wear.ScoreRecord;
+import com.lanmelia.android.shakeit.wear.SensorSample;
+import com.lanmelia.android.shakeit.wear.ShakeDetector;
+import com.lanmelia.android.shakeit.wear.ShakeListener;
+import com.lanmelia.android.shakeit.wear.StopMessage;
 import com.lanmelia.android.shakeit.wear.TickCountdownTimer;
 import com.lanmelia.android.shakeit.wear.TickListener;
 import com.lanmelia.android.shakeit.wear.TimeMessage;
 import com.lanmelia.android.shakeit.wear.ValueMessage;
 import com.lanmelia.android.shakeit.wear.WearSyncClient;
-import com.lanmelia.android.shakeit.wear.WearSyncClientMap;
+import com.lanmelia.android.shakeit.wear.WearableClientActivity;
 import com.lanmelia.android.util.TaggedLogger;
-import com.lanmelia.android.view.ViewSwitcher;
+import com.lanmelia.android.view.ViewGroupAnimator;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 
@@ -45,8 +45,8 @@ import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.List;
 
-public class WearMainActivity extends StateSwitchMap implements
-        SensorEventListener, WearSyncClient {
+public class WearMainActivity extends WearableClientActivity implements
+        SensorEventListener, ShakeListener {
 
     private static TaggedLogger logger = new TaggedLogger(
             WearMainActivity.class.getSimpleName());
@@ -57,9 +57,9 @@ public class WearMainActivity extends StateSwitchMap implements
     private TextView loadingText;
     private TextView errorText;
 
-    private ViewSwitcher idleViews;
-    private ViewSwitcher startViews;
-    private ViewSwitcher countdownViews;
+    private ViewGroupAnimator idleViews;
+    private ViewGroupAnimator startViews;
+    private ViewGroupAnimator countdownViews;
 
     TextView shakeCounterText;
     private TextView shakeTipsText;
@@ -82,15 +82,15 @@ public class WearMainActivity extends StateSwitchMap implements
 
     private SensorManager sensorManager;
     private Sensor sensor;
-    ShakeHistory shakeDetector;
+    ShakeDetector shakeDetector;
     private Vibrator vibrator;
     private PowerManager.WakeLock wakeLock;
 
     /**
-     * Starts in the idle value that stopGame restores. startGame moves it to animator, and the
-     * first counted shake moves it to activity.
+     * Starts in the idle state that stopGame restores. startGame moves it to
+     * WaitingForFirstShakeOnWear, and the first counted shake moves it to PlayingOnWear.
      */
-    private int state2 = TimerCancelCallback.state;
+    private GameState state2 = GameState.Finished;
 
     static void startOnPhone(WearMainActivity activity) {
         // Without a node, only a toast is shown and nothing is sent.
@@ -103,8 +103,8 @@ public class WearMainActivity extends StateSwitchMap implements
                     activity.getString(R.string.starting_on_phone),
                     Toast.LENGTH_SHORT).show();
             Wearable.MessageApi.sendMessage(activity.apiClient,
-                    activity.node.a(), "service",
-                    new StartMessage().toBytes());
+                    activity.node.getId(), "service",
+                    new StopMessage().toBytes());
         }
     }
 
@@ -117,7 +117,7 @@ public class WearMainActivity extends StateSwitchMap implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.main);
+        setContentView(R.layout.wear_main);
 
         loadingText = (TextView) findViewById(R.id.loading_text);
         errorText = (TextView) findViewById(R.id.error_text);
@@ -139,7 +139,7 @@ public class WearMainActivity extends StateSwitchMap implements
         phoneButton = (Button) findViewById(R.id.phone_button);
         countdownText = (TextView) findViewById(R.id.countdown_text);
 
-        ViewSwitcher idle = new ViewSwitcher(screenContainer).addViews(
+        ViewGroupAnimator idle = new ViewGroupAnimator(screenContainer).addViews(
                 normalBorder, scoreText, playButton, phoneButton);
         View[] resultViews = { connectedBackground, disconnectedBackground,
                 newRecordText, bestScoreIcon, currentScoreIcon };
@@ -149,15 +149,15 @@ public class WearMainActivity extends StateSwitchMap implements
             idle.views.add(view);
         }
         idleViews = idle;
-        startViews = new ViewSwitcher(screenContainer).addViews(
+        startViews = new ViewGroupAnimator(screenContainer).addViews(
                 playingBackground, inProgressBorder, shakeTipsText,
                 countdownText);
-        countdownViews = new ViewSwitcher(screenContainer).addViews(
+        countdownViews = new ViewGroupAnimator(screenContainer).addViews(
                 playingBackground, normalBorder, shakeCounterText,
                 countdownText);
 
-        playButton.setOnClickListener(new WakeLockReleaseRunnable(this));
-        phoneButton.setOnClickListener(new StartClickListener(this));
+        playButton.setOnClickListener(new WearPlayClickListener(this));
+        phoneButton.setOnClickListener(new WearPhoneClickListener(this));
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
@@ -171,12 +171,12 @@ public class WearMainActivity extends StateSwitchMap implements
         // Linear acceleration excludes gravity, so a device at rest reads near zero, which the
         // rest threshold relies on.
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
-        shakeDetector = new ShakeHistory(this, sensor);
+        shakeDetector = new ShakeDetector(this, sensor);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
-    protected final void showLoading(String text) {
+    protected final void showStatus(String text) {
         loadingText.setText(text);
         loadingText.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.INVISIBLE);
@@ -192,38 +192,38 @@ public class WearMainActivity extends StateSwitchMap implements
     }
 
     @Override
-    protected final void showContent() {
+    protected final void onDataReady() {
         loadingText.setVisibility(View.INVISIBLE);
         errorText.setVisibility(View.INVISIBLE);
         screenContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected final void onConnectionLost() {
+    protected final void onNodeChanged() {
         updateButtons();
     }
 
     @Override
-    protected final void onConnectionUpdated() {
+    protected final void showLoading(boolean active) {
         updateButtons();
     }
 
     @Override
-    protected final void updateScore() {
+    protected final void onDataUpdated() {
         int score = getBestScore();
         scoreText.setText(String.valueOf(score));
     }
 
     @Override
-    protected final boolean handleEvent(Message message) {
+    protected final boolean handleShake(Message message) {
 
-        if (super.handleEvent(message)) {
+        if (super.handleShake(message)) {
             return true;
         } else {
             if (message instanceof ClearMessage) {
                 // A ClearMessage starts a game only while idle, but it counts as handled in every
                 // state.
-                if (state2 == TimerCancelCallback.state) {
+                if (state2 == GameState.Finished) {
                     startGame();
                 }
             } else {
@@ -234,7 +234,7 @@ public class WearMainActivity extends StateSwitchMap implements
     }
 
     private void updateButtons() {
-        if (state2 == TimerCancelCallback.state) {
+        if (state2 == GameState.Finished) {
             // Counts as connected only with a node and the loading flag both set. Outside the idle
             // state the buttons and backgrounds are left as they are.
             boolean isConnected = node != null && loading;
@@ -249,7 +249,7 @@ public class WearMainActivity extends StateSwitchMap implements
     final void startGame() {
         // The state is set before the listener is registered so that the first sensor events are
         // not dropped.
-        state2 = TimerCancelCallback.animator;
+        state2 = GameState.WaitingForFirstShakeOnWear;
 
         sensorManager.registerListener(this, sensor,
                 SensorManager.SENSOR_DELAY_GAME);
@@ -286,11 +286,11 @@ public class WearMainActivity extends StateSwitchMap implements
         set.setInterpolator(new LinearInterpolator());
         set.start();
 
-        startViews.showThen(new StartTimeoutRunnable(this, set));
+        startViews.addHideCallback(new WearAnimatorCanceller(this, set));
 
         if (loading) {
             TimeMessage message = new TimeMessage(10000l);
-            Wearable.MessageApi.sendMessage(apiClient, node.a(), "activity",
+            Wearable.MessageApi.sendMessage(apiClient, node.getId(), "activity",
                     message.toBytes());
         }
 
@@ -305,28 +305,28 @@ public class WearMainActivity extends StateSwitchMap implements
     public final void endGame() {
         // Only the first call changes the state and starts the countdown. The count message below
         // is sent on every call while loading is set.
-        if (state2 == TimerCancelCallback.animator) {
-            state2 = TimerCancelCallback.activity;
+        if (state2 == GameState.WaitingForFirstShakeOnWear) {
+            state2 = GameState.PlayingOnWear;
 
             countdownViews.show();
             shakeCounterText.setText(String.valueOf(shakeDetector.count));
 
-            TickListener animator = new TickListener();
-            DelayedRunnableCancelCallback callback = new DelayedRunnableCancelCallback(this);
-            if (!animator.started) {
-                animator.started = true;
+            CountdownState animator = new CountdownState();
+            WearCountdownListener callback = new WearCountdownListener(this);
+            if (!animator.running) {
+                animator.running = true;
                 animator.callback = callback;
-                animator.timer = new TickCountdownTimer(animator);
+                animator.timer = new TickCountdownTimer(animator, 10000L);
                 animator.timer.start();
-                TickCallback current = animator.callback;
+                TickListener current = animator.callback;
             }
-            countdownViews.showThen(new ActivityAnimatorCanceller(this, animator));
+            countdownViews.addHideCallback(new WearCountdownCanceller(this, animator));
             // A 300 ms buzz marks the start of the countdown.
             vibrator.vibrate(300);
         }
         if (loading) {
             ValueMessage message = new ValueMessage(shakeDetector.count);
-            Wearable.MessageApi.sendMessage(apiClient, node.a(),
+            Wearable.MessageApi.sendMessage(apiClient, node.getId(),
                     "activity", message.toBytes());
         }
     }
@@ -335,7 +335,7 @@ public class WearMainActivity extends StateSwitchMap implements
      * With result set, the count just played is shown; otherwise the stored best is shown.
      */
     private void stopGame(boolean result) {
-        state2 = TimerCancelCallback.state;
+        state2 = GameState.Finished;
 
         sensorManager.unregisterListener(this);
 
@@ -364,44 +364,44 @@ public class WearMainActivity extends StateSwitchMap implements
                 animator2.setRepeatCount(ValueAnimator.INFINITE);
                 animator2.start();
 
-                idleViews.showThen(new CountdownListener(this, animator2));
+                idleViews.addHideCallback(new WearAnimatorCanceller(this, animator2));
             }
             // Lasts at least one second. 20 shakes gives 600, so 1000 ms; 50 shakes gives 1500 ms.
             vibrator.vibrate(Math.max(count * 30, 1000));
             if (loading) {
                 CountMessage message = new CountMessage(shakeDetector.count);
 
-                Wearable.MessageApi.sendMessage(apiClient, this.node.a(),
+                Wearable.MessageApi.sendMessage(apiClient, this.node.getId(),
                         "activity", message.toBytes());
             }
 
-            WearSyncClientMap map = handlerMap;
-            ShakeScore emptyScore = new ShakeScore();
+            WearSyncClient map = dataListener;
+            ScoreRecord emptyScore = new ScoreRecord();
             Object stored;
-            // With no handler for "/score", or no stored value, an empty ShakeScore is used as the
+            // With no handler for "/score", or no stored value, an empty ScoreRecord is used as the
             // baseline.
             if (map.handlers.containsKey("/score")) {
                 stored = ((DataSyncHandler) map.handlers.get("/score")).getStoredValue();
             } else {
                 stored = null;
             }
-            ShakeScore prev = (ShakeScore) (stored == null ? emptyScore : stored);
+            ScoreRecord prev = (ScoreRecord) (stored == null ? emptyScore : stored);
             // Only a count above the stored one is written back. Ties and lower counts leave the
             // shared score alone.
-            if (prev.state < count) {
-                ShakeScore score = new ShakeScore();
-                score.state = shakeDetector.count;
+            if (prev.score < count) {
+                ScoreRecord score = new ScoreRecord();
+                score.score = shakeDetector.count;
                 score.time = new Date();
                 score.byWear = true;
-                WearSyncClientMap.logger.flush();
-                if (map.apiClient.c()) {
+                logger.flush();
+                if (map.client.isConnected()) {
                     DataSyncHandler handler = (DataSyncHandler) map.handlers.get("/score");
                     if (handler != null) {
                         // The data item path is "/shared/score".
                         PutDataMapRequest request = PutDataMapRequest.create("/shared" + "/score");
                         handler.put(request, score);
-                        Wearable.DataApi.putDataItem(map.apiClient, request.asPutDataRequest())
-                                .setResultCallback(new DataItemResultCallback(map, handler));
+                        Wearable.DataApi.putDataItem(map.client, request.asPutDataRequest())
+                                .setResultCallback(new PutDataItemCallback(map, handler));
                     }
                 }
             }
@@ -419,24 +419,24 @@ public class WearMainActivity extends StateSwitchMap implements
      * running game is stopped.
      */
     private void stopGameIfRunning(boolean force) {
-        if (force || state2 != TimerCancelCallback.state) {
+        if (force || state2 != GameState.Finished) {
             sensorManager.unregisterListener(this);
             stopGame(false);
         }
     }
 
     /**
-     * With no handler or no value, this returns the state of an empty ShakeScore.
+     * With no handler or no value, this returns the score of an empty ScoreRecord.
      */
     private int getBestScore() {
-        WearSyncClientMap map = handlerMap;
-        ShakeScore emptyScore = new ShakeScore();
+        WearSyncClient map = dataListener;
+        ScoreRecord emptyScore = new ScoreRecord();
         Object stored = null;
         if (map.handlers.containsKey("/score")) {
-            stored = ((DataSyncHandler) map.handlers.get("/score")).getValue();
+            stored = ((DataSyncHandler) map.handlers.get("/score")).getResult();
         }
-        ShakeScore score = (ShakeScore) (stored == null ? emptyScore : stored);
-        return score.state;
+        ScoreRecord score = (ScoreRecord) (stored == null ? emptyScore : stored);
+        return score.score;
     }
 
     /**
@@ -445,11 +445,11 @@ public class WearMainActivity extends StateSwitchMap implements
      */
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (state2 == TimerCancelCallback.activity
-                || state2 == TimerCancelCallback.animator) {
-            ShakeHistory helper = shakeDetector;
+        if (state2 == GameState.PlayingOnWear
+                || state2 == GameState.WaitingForFirstShakeOnWear) {
+            ShakeDetector helper = shakeDetector;
             if (helper.reference == null) {
-                helper.reference = new ReportRunnable(new float[3],
+                helper.reference = new SensorSample(new float[3],
                         event.timestamp - 1l);
                 helper.candidate = helper.reference;
                 helper.peak = 0.0;
@@ -457,19 +457,19 @@ public class WearMainActivity extends StateSwitchMap implements
 
             // a shake counts when the acceleration falls back from a large
             // enough peak, with neither end of the swing at rest
-            double delta = ShakeHistory.difference(helper.reference.message, event.values);
+            double delta = ShakeDetector.difference(helper.reference.values, event.values);
             if (delta > helper.peak) {
-                helper.candidate = new ReportRunnable(event);
+                helper.candidate = new SensorSample(event);
                 helper.peak = delta;
             } else {
-                boolean hasPositivePeak = helper.peak > helper.index;
-                boolean isDiffEnough = Math.abs(delta - helper.peak) > helper.timestamps;
+                boolean hasPositivePeak = helper.peak > helper.minPeak;
+                boolean isDiffEnough = Math.abs(delta - helper.peak) > helper.minFall;
                 // SensorEvent timestamps are in nanoseconds, so 40000000 is 40 ms since the
                 // candidate peak.
-                boolean isTimePassedEnough = (event.timestamp - helper.candidate.controller) > 40000000l;
+                boolean isTimePassedEnough = (event.timestamp - helper.candidate.timestamp) > 40000000l;
                 if (hasPositivePeak && isDiffEnough && isTimePassedEnough) {
-                    boolean isInitialRest = ShakeHistory.magnitude(helper.reference.message) < helper.restThreshold;
-                    boolean isFinalRest = ShakeHistory.magnitude(helper.candidate.message) < helper.restThreshold;
+                    boolean isInitialRest = ShakeDetector.magnitude(helper.reference.values) < helper.restThreshold;
+                    boolean isFinalRest = ShakeDetector.magnitude(helper.candidate.values) < helper.restThreshold;
 
                     // The peak becomes the next reference whether or not the swing is counted, so
                     // the next swing is measured from it.
@@ -487,10 +487,10 @@ public class WearMainActivity extends StateSwitchMap implements
                 } else {
                     // 1000000000 ns is one second. If the device has been at rest that long with
                     // no shake, the reference moves to the current reading.
-                    boolean isTimePassedLong = (event.timestamp - helper.reference.controller) > 1000000000l;
+                    boolean isTimePassedLong = (event.timestamp - helper.reference.timestamp) > 1000000000l;
                     if (isTimePassedLong
-                            && ShakeHistory.magnitude(event.values) < helper.restThreshold) {
-                        helper.reference = new ReportRunnable(event);
+                            && ShakeDetector.magnitude(event.values) < helper.restThreshold) {
+                        helper.reference = new SensorSample(event);
                         helper.candidate = helper.reference;
                         helper.peak = 0.0;
                     }

@@ -12,6 +12,6 @@ final class ActivityStateRunnable implements Runnable {
     @Override
     public final void run() {
         // Delivers the flag computed on the checker thread to the controller.
-        task.controller.onActiveResult(active);
+        task.controller.setLoading(active);
     }
 }

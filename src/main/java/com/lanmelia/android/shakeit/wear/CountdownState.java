@@ -12,4 +12,15 @@ public final class CountdownState {
     public volatile boolean running;
     public CountDownTimer timer;
     public TickListener callback;
+
+    /**
+     * Stops the countdown: neither ticks nor the finish arrive after this.
+     */
+    public void cancel() {
+        running = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }

@@ -18,7 +18,7 @@ final class DataItemResultCallback implements ResultCallback {
         // Takes the first connected node only when none is set yet. An empty list leaves the node
         // unset.
         if (controller.node == null && !itemsResult.getNodes().isEmpty()) {
-            controller.onNodeReceived((Node) itemsResult.getNodes().get(0));
+            controller.onPeerConnected((Node) itemsResult.getNodes().get(0));
         }
     }
 }

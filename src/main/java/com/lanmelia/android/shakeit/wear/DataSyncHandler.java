@@ -1,5 +1,7 @@
 package com.lanmelia.android.shakeit.wear;
 
+import com.google.android.gms.wearable.PutDataMapRequest;
+
 import java.util.List;
 
 public interface DataSyncHandler {
@@ -11,4 +13,14 @@ public interface DataSyncHandler {
     void handleItems(List items);
 
     Object getResult();
+
+    /**
+     * The value that this node itself stored.
+     */
+    Object getStoredValue();
+
+    /**
+     * Writes value into the request's data map, under the keys that handleItems reads.
+     */
+    void put(PutDataMapRequest request, Object value);
 }

@@ -8,4 +8,9 @@ public class NoOpTickListener implements TickListener {
     public void onTick(long timeLeft) {
 
     }
+
+    @Override
+    public void onFinish() {
+
+    }
 }

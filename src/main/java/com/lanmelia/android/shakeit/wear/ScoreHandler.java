@@ -1,6 +1,8 @@
 package com.lanmelia.android.shakeit.wear;
 
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import java.util.Date;
 import java.util.List;
@@ -40,5 +42,19 @@ public final class ScoreHandler extends DataHandler {
     @Override
     public final Object getResult() {
         return bestScore;
+    }
+
+    @Override
+    public final Object getStoredValue() {
+        return ownScore;
+    }
+
+    @Override
+    public final void put(PutDataMapRequest request, Object value) {
+        ScoreRecord record = (ScoreRecord) value;
+        DataMap map = request.getDataMap();
+        map.putInt("score", record.score);
+        map.putLong("datetime", record.time.getTime());
+        map.putBoolean("byWear", record.byWear);
     }
 }

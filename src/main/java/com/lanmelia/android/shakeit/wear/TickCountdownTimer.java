@@ -19,12 +19,13 @@ public final class TickCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // Only a running countdown is cleared, which drops the timer reference.
+        // Only a running countdown is cleared, which drops the timer reference, and then ends.
         if (state.running) {
             state.running = false;
             TickListener callback = state.callback;
             state.running = false;
             state.timer = null;
+            callback.onFinish();
         }
     }
 }

@@ -8,4 +8,9 @@ public interface TickListener {
      * Triggered when each tick of the countdown timer is run.
      */
     void onTick(long timeLeft);
+
+    /**
+     * Triggered once when the countdown ends.
+     */
+    void onFinish();
 }

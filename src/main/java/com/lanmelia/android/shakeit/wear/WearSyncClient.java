@@ -26,7 +26,7 @@ public class WearSyncClient implements GoogleApiClient.ConnectionCallbacks, Data
         NodeApi.NodeListener {
     static TaggedLogger log = new TaggedLogger(WearSyncClient.class.getSimpleName());
 
-    final GoogleApiClient client;
+    public final GoogleApiClient client;
     public final Map handlers;
 
     String localNodeId;
@@ -36,10 +36,10 @@ public class WearSyncClient implements GoogleApiClient.ConnectionCallbacks, Data
     final Map pendingPaths;
 
     /**
-     * Registers for connection callbacks at construction, and state starts as IDLE.
+     * Registers for connection callbacks at construction, and state starts as LOADING.
      */
     private WearSyncClient(GoogleApiClient client, Map handlers) {
-        state = SyncState.IDLE;
+        state = SyncState.LOADING;
         this.client = client;
         this.handlers = handlers;
         pendingPaths = new HashMap();

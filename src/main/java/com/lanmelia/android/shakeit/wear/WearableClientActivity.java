@@ -6,12 +6,12 @@ import android.os.Handler;
 import com.lanmelia.android.googleapi.ConnectionState;
 import com.lanmelia.android.googleapi.GoogleApiActivity;
 import com.lanmelia.android.util.TaggedLogger;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.wearable.l;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.o;
-import com.google.android.gms.wearable.s;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.Date;
 
@@ -19,11 +19,11 @@ import java.util.Date;
  * Base for screens that follow one connected node; subclasses render progress through showStatus,
  * showLoading, showError and onDataReady.
  */
-public abstract class WearableClientActivity extends GoogleApiActivity implements l, s {
+public abstract class WearableClientActivity extends GoogleApiActivity implements MessageApi.MessageListener, NodeApi.NodeListener {
 
 	static TaggedLogger log = new TaggedLogger(WearableClientActivity.class.getSimpleName());
 	// 연결된 노드
-	public o node;
+	public Node node;
 	// 내부의 로딩 상태를 화면에 반영하기 위해
 	public boolean loading;
 	public WearSyncClient dataListener;
@@ -33,15 +33,15 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	private Handler handler2 = new Handler();
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		// 작업 스레드 생성 및 시작
-		checker = new ActivityCheckerTask();
+		checker = new ActivityCheckerTask(this);
 		if (!checker.running) {
 			checker.running = true;
 			checker.paused = false;
@@ -50,14 +50,14 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 		}
 		// WearSyncClient 생성과 리스너 등록
 		dataListener = new WearSyncClient(apiClient);
-		dataListener.stateListener = new StateListener(this);
+		dataListener.listener = new StateListener(this);
 	}
 
 	@Override
-	public void onStop() {
-		if (this.apiClient.c()) {
-			t.b.b(this.apiClient, this);
-			t.c.b(this.apiClient, this);
+	protected void onStop() {
+		if (this.apiClient.isConnected()) {
+			Wearable.MessageApi.removeListener(this.apiClient, this);
+			Wearable.NodeApi.removeListener(this.apiClient, this);
 		}
 		// 작업 스레드 종료
 		if (checker.running) {
@@ -78,32 +78,32 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 		// onStart and onStop.
 		checker = null;
 		// WearSyncClient 리스너 해제
-		if (dataListener.apiClient.c()) {
-			t.a.b(dataListener.apiClient, dataListener);
-			t.c.b(dataListener.apiClient, dataListener);
+		if (dataListener.client.isConnected()) {
+			Wearable.DataApi.removeListener(dataListener.client, dataListener);
+			Wearable.NodeApi.removeListener(dataListener.client, dataListener);
 		}
 		// Runs even when disconnected; dataListener is null afterwards, which updateStatus treats
 		// as NONE.
-		dataListener.apiClient.b(dataListener);
+		dataListener.client.unregisterConnectionCallbacks(dataListener);
 		dataListener = null;
 		super.onStop();
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		checker.paused = false;
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		checker.paused = true;
 		super.onPause();
 	}
 
 	@Override
-	protected final void configureApiClient(final k builder) {
-		builder.a(t.f);
+	protected final void configureApiClient(final GoogleApiClient.Builder builder) {
+		builder.addApi(Wearable.API);
 	}
 
 	@SuppressWarnings("SwitchStatementWithTooFewBranches")
@@ -115,8 +115,8 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 				// 연결된 기기가 없어서 null 인 경우 연결된 기기를 확보함
 				fetchNodes();
 				// 기기 리스너 등록
-				t.b.a(this.apiClient, this);
-				t.c.a(this.apiClient, this);
+				Wearable.MessageApi.addListener(this.apiClient, this);
+				Wearable.NodeApi.addListener(this.apiClient, this);
 				break;
 			default:
 				// 연결이 끊어졌거나 연결 중이면 결과를 비움
@@ -134,7 +134,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	 * @param connectedNode 연결된 노드
 	 */
 	@Override
-	public final void a(final o connectedNode) {
+	public final void onPeerConnected(final Node connectedNode) {
 		if (this.node == null) {
 			updateNode(connectedNode);
 		}
@@ -146,9 +146,9 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	 * @param disconnectedNode 연결끊긴 노드
 	 */
 	@Override
-	public final void b(final o disconnectedNode) {
-		// Compared by a() value, not by reference; a disconnect of any other node is ignored.
-		if (this.node != null && this.node.a().equals(disconnectedNode.a())) {
+	public final void onPeerDisconnected(final Node disconnectedNode) {
+		// Compared by getId() value, not by reference; a disconnect of any other node is ignored.
+		if (this.node != null && this.node.getId().equals(disconnectedNode.getId())) {
 			// 현재 노드가 연결 끊킴에 포함되었을 때
 			setLoading(false);
 			this.updateNode(null);
@@ -160,22 +160,22 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	private void fetchNodes() {
 		// Does nothing while a node is held or the client is not connected, so repeated calls are
 		// harmless.
-		if (this.node == null && this.apiClient.c()) {
-			t.c.b(this.apiClient).a(
+		if (this.node == null && this.apiClient.isConnected()) {
+			Wearable.NodeApi.getConnectedNodes(this.apiClient).setResultCallback(
 				new DataItemResultCallback(this)
 			);
 		}
 	}
 
 	@Override
-	public final void a(final n event) {
-		if (!"activity".equals(event.a())) {
+	public final void onMessageReceived(final MessageEvent event) {
+		if (!"activity".equals(event.getPath())) {
 			return;
 		}
 		// Only "activity" messages from the current node are handled; others are dropped.
-		if (this.node != null && this.node.a().equals(event.c())) {
+		if (this.node != null && this.node.getId().equals(event.getSourceNodeId())) {
 			// MessageEvent 처리
-			Message message = Message.fromBytes(event.b());
+			Message message = Message.fromBytes(event.getData());
 			// handler2 was built on the thread that created the activity, so ReportRunnable runs
 			// on that thread's looper.
 			handler2.post(new ReportRunnable(this, message));
@@ -188,7 +188,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	 * @param message 받은 메세지
 	 * @return 처리한 메세지이면 true
 	 */
-	public boolean handleShake(final Message message) {
+	protected boolean handleShake(final Message message) {
 		switch (message.type) {
 			case 1:
 				// 액티비티 시작 리퀘스트
@@ -205,11 +205,11 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	 *
 	 * @param newNode 설정할 노드
 	 */
-	private void updateNode(final o newNode) {
-		// A null node compares as an empty a() value, so onNodeChanged fires only when the a()
+	private void updateNode(final Node newNode) {
+		// A null node compares as an empty id, so onNodeChanged fires only when the id
 		// value actually differs.
-		if (!(this.node != null ? this.node.a() : "").equals(newNode != null ? newNode.a() : "")) {
-			o oldNode = this.node;
+		if (!(this.node != null ? this.node.getId() : "").equals(newNode != null ? newNode.getId() : "")) {
+			Node oldNode = this.node;
 			this.node = newNode;
 			// 현재 노드가 새로운 노드로 변경되었음을 알림
 			this.onNodeChanged();
@@ -217,7 +217,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	}
 
 	// 로딩 상태 설정 (loading 변수값과 다른 경우에만 showLoading() 호출)
-	private void setLoading(boolean loading) {
+	final void setLoading(boolean loading) {
 		if (this.loading != loading) {
 			this.loading = loading;
 			showLoading(loading);
@@ -229,7 +229,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	 */
 	final void updateStatus() {
 		// After onStop dataListener is null and nothing is shown.
-		int stateCode = dataListener != null ? dataListener.syncState : SyncState.NONE;
+		int stateCode = dataListener != null ? dataListener.state : SyncState.NONE;
 		switch (stateCode) {
 			case SyncState.NONE:
 				break;
@@ -239,7 +239,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 						showStatus("Connecting Google service...");
 						break;
 
-					case Disconnected:
+					case Error:
 						showError("Fail to connect to Google service.");
 						break;
 
@@ -254,7 +254,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 						showStatus("Connecting Google service...");
 						break;
 
-					case Disconnected:
+					case Error:
 						showError("Fail to connect to Google service.");
 						break;
 
@@ -269,15 +269,15 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 		}
 	}
 
-	public abstract void onDataReady();
+	protected abstract void onDataReady();
 
-	public abstract void showStatus(final String status);
+	protected abstract void showStatus(final String status);
 
-	public abstract void showLoading(final boolean active);
+	protected abstract void showLoading(final boolean active);
 
-	public abstract void showError(final String error);
+	protected abstract void showError(final String error);
 
-	public abstract void onNodeChanged();
+	protected abstract void onNodeChanged();
 
-	public abstract void onDataUpdated();
+	protected abstract void onDataUpdated();
 }

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Play services (not served here): the status of a call; codes of 0 or less
+ * are success.
+ */
+package com.google.android.gms.common.api;
+
+public final class Status implements Result {
+    public static final Status SUCCESS = new Status(0);
+
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public boolean isSuccess() {
+        return statusCode <= 0;
+    }
+
+    @Override
+    public Status getStatus() {
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + "}";
+    }
+}
