@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -37,6 +38,12 @@ final class Apps {
     private final List<GoogleApiClient> devices = new ArrayList<>();
     private long sensorTime = 1_000_000_000L;
     private int sample;
+
+    Apps() {
+        // Animation frames come only when a test lets the clock run, so that endless animations
+        // don't move the clock on while the looper idles.
+        ShadowChoreographer.setPaused(true);
+    }
 
     MobileMainActivity phone() {
         return start(MobileMainActivity.class);
@@ -111,7 +118,7 @@ final class Apps {
         for (int i = 0; i < 1000 && watch.shakeDetector.count < shakes; i++) {
             sensor(watch, pattern[sample++ % pattern.length]);
         }
-        idle();
+        advance(100);
     }
 
     /** One reading of the watch's sensor, 20 ms after the one before, along x. */
@@ -127,13 +134,16 @@ final class Apps {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Runs the main looper through one animation frame. */
     static void idle() {
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the main looper's clock run on by millis. */
+    /** Lets the main looper's clock run on by millis, frame by frame. */
     static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        for (long frame = 0; frame < millis; frame += 16) {
+            idle();
+        }
     }
 
     /** Runs the main looper in real time until the condition holds. */
@@ -157,7 +167,13 @@ final class Apps {
         for (ActivityController<? extends Activity> controller : running) {
             Activity activity = controller.get();
             if (!activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                // Each step lets what is queued for the app reach it first.
+                idle();
+                controller.pause();
+                idle();
+                controller.stop();
+                idle();
+                controller.destroy();
             }
         }
         for (GoogleApiClient device : devices) {
