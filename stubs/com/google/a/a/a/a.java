@@ -138,10 +138,11 @@ public final class a implements GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    /** Gives up signing in until the user asks again. */
+    /** Gives up signing in until the user asks again; the failure is no longer pending. */
     public void a(d reason) {
         m = false;
         b = false;
+        o = null;
         p = reason;
         k.disconnect();
         a(false);
