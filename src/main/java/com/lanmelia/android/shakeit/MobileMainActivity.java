@@ -137,16 +137,21 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         this.screenshots = new HashSet<String>();
     }
 
+    static void openStorePage(MobileMainActivity activity) {
+        openStore(activity, "market://details?id=com.lanmelia.android.shakeit",
+                "http://play.google.com/store/apps/details?id=com.lanmelia.android.shakeit");
+    }
+
     /**
      * A market: URI fails when no store app handles it, so the web page is opened instead.
      */
-    static void openStorePage(MobileMainActivity activity) {
+    static void openStore(MobileMainActivity activity, String marketUri, String webUri) {
         Intent intent = new Intent("android.intent.action.VIEW");
         try {
-            intent.setData(Uri.parse("market://details?id=com.lanmelia.android.shakeit"));
+            intent.setData(Uri.parse(marketUri));
             activity.startActivity(intent);
         } catch (Exception ex) {
-            intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=com.lanmelia.android.shakeit"));
+            intent.setData(Uri.parse(webUri));
             activity.startActivity(intent);
         }
     }
