@@ -38,6 +38,7 @@ public final class DataApi {
 
     /** The items at the uri's path, of the node that the uri names or of every node. */
     public PendingResult<DataItemBuffer> getDataItems(GoogleApiClient client, Uri uri) {
+        // A client of a new application finds the store afresh.
         Wearable.device(client);
         List<DataItem> found = new ArrayList<>();
         synchronized (Wearable.class) {
