@@ -3,7 +3,6 @@ package com.lanmelia.android.shakeit;
 import static com.lanmelia.android.shakeit.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.view.KeyEvent;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.MessageEvent;
 import com.lanmelia.android.shakeit.wear.ScoreMessage;
-import com.lanmelia.android.shakeit.wear.ScoreRecord;
 
 import org.junit.After;
 import org.junit.Test;

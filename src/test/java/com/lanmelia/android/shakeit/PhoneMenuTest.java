@@ -1,6 +1,5 @@
 package com.lanmelia.android.shakeit;
 
-import static com.lanmelia.android.shakeit.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
