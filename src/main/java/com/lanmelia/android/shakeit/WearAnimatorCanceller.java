@@ -14,10 +14,12 @@ final class WearAnimatorCanceller implements AnimatorCallback {
     }
 
     /**
-     * Cancels rather than ends, so the animator stays at its current frame.
+     * Ends rather than cancels, so the animator is left at its end values: the new-record blink at
+     * alpha 0, hidden until the next record. The start screen's set ends too; startGame sets its
+     * tips alpha and border rotation afresh each game.
      */
     @Override
     public final void stop() {
-        animator.cancel();
+        animator.end();
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.PowerManager;
@@ -23,8 +26,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
 
@@ -38,6 +48,7 @@ public class WatchTest {
     }
 
     @Test
+    @Config(shadows = EndlessAnimator.class)
     public void aGameOnTheWatchCountsShakesForTenSecondsAndKeepsTheRecord() {
         WearMainActivity watch = apps.watch();
 
@@ -61,6 +72,33 @@ public class WatchTest {
         assertFalse(wakeLock.isHeld());
         Apps.idle();
         assertEquals(3, ((ScoreRecord) scores(watch).getStoredValue()).score);
+
+        playAGame(watch, 1);
+        assertEquals("1", text(watch, R.id.score_text));
+        assertEquals(0f, watch.findViewById(R.id.new_record_text).getAlpha(), 0f);
+    }
+
+    /**
+     * Lets an endless ObjectAnimator repeat endlessly, as on a device, where Robolectric's stops
+     * after one repeat. It shadows ObjectAnimator, since the sandbox that tests share keeps the
+     * subclass's shadow.
+     */
+    @Implements(ObjectAnimator.class)
+    public static class EndlessAnimator extends ShadowValueAnimator {
+        @RealObject
+        private ValueAnimator animator;
+
+        @Implementation
+        @Override
+        protected void setRepeatCount(int count) {
+            reflector(Repeats.class, animator).setRepeatCount(count);
+        }
+
+        @ForType(ValueAnimator.class)
+        interface Repeats {
+            @Direct
+            void setRepeatCount(int count);
+        }
     }
 
     @Test
