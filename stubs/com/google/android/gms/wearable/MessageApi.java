@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services (not served here): messages between the devices that the
- * Wearable stand-in links.
+ * Wearable stand-in links, delivered to the listeners added on the receiving device's client and to
+ * the app's listener services, as Play services binds them on a device.
  */
 package com.google.android.gms.wearable;
 
@@ -25,8 +26,9 @@ public final class MessageApi {
     }
 
     /**
-     * Safe from any thread: the message reaches the listeners of the connected node nodeId on the
-     * main looper, and is lost when the sender or that node is not connected then.
+     * Safe from any thread: the message reaches the listeners of the connected node nodeId, then
+     * the app's listener services, on the main looper, and is lost when the sender or that node is
+     * not connected then.
      */
     public void sendMessage(final GoogleApiClient client, final String nodeId, final String path,
             final byte[] data) {
@@ -55,6 +57,9 @@ public final class MessageApi {
                     };
                     for (MessageListener listener : new ArrayList<>(target.messageListeners)) {
                         listener.onMessageReceived(event);
+                    }
+                    for (WearableListenerService service : Wearable.services()) {
+                        service.onMessageReceived(event);
                     }
                 }
             }

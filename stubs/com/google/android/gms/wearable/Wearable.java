@@ -2,11 +2,14 @@
  * Stand-in for Google Play services' wearable data layer (not served here), linking the clients of
  * one process. Every client built with API stands for one device with its own node id; the
  * connected ones are each other's peers. Messages, data items and peer changes reach the
- * listeners of the devices they concern through the main looper.
+ * listeners of the devices they concern through the main looper; messages also reach the app's
+ * listener services.
  */
 package com.google.android.gms.wearable;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,6 +81,7 @@ public final class Wearable {
     private static Context application;
     private static int nodeCount;
     private static final Map<GoogleApiClient, Device> devices = new HashMap<>();
+    private static List<WearableListenerService> services;
     /** The data items of all devices, by their wear://node/path uri. */
     static final Map<Uri, DataMap> items = new LinkedHashMap<>();
 
@@ -91,6 +95,7 @@ public final class Wearable {
             application = context;
             devices.clear();
             items.clear();
+            services = null;
         }
         Device device = devices.get(client);
         if (device == null) {
@@ -98,6 +103,29 @@ public final class Wearable {
             devices.put(client, device);
         }
         return device;
+    }
+
+    /**
+     * The services of the app's package that its manifest declares with the BIND_LISTENER action,
+     * each bound once per application, before its first message.
+     */
+    static synchronized List<WearableListenerService> services() {
+        if (services == null) {
+            services = new ArrayList<>();
+            Intent bind = new Intent("com.google.android.gms.wearable.BIND_LISTENER")
+                    .setPackage(application.getPackageName());
+            for (ResolveInfo info : application.getPackageManager().queryIntentServices(bind, 0)) {
+                try {
+                    WearableListenerService service = (WearableListenerService) Class
+                            .forName(info.serviceInfo.name).getDeclaredConstructor().newInstance();
+                    service.bind(application);
+                    services.add(service);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return services;
     }
 
     static synchronized List<Device> peers(Device self) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for Google Play services (not served here): the service that a device's Play services
- * bind to deliver messages. Here nothing binds it; a caller hands it a MessageEvent.
+ * bind to deliver messages. Here the Wearable stand-in binds each one that the app's manifest
+ * declares with the BIND_LISTENER action, and MessageApi hands it every message sent to a device.
  */
 package com.google.android.gms.wearable;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -15,5 +17,11 @@ public class WearableListenerService extends Service {
     }
 
     public void onMessageReceived(MessageEvent messageEvent) {
+    }
+
+    /** Play services' part: the application as its base context, then onCreate. */
+    final void bind(Context application) {
+        attachBaseContext(application);
+        onCreate();
     }
 }

@@ -99,6 +99,11 @@ final class Apps {
         return null;
     }
 
+    /** The activity that the host was last asked to start, and not yet. */
+    static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     static void putScore(GoogleApiClient device, int score) {
         PutDataMapRequest request = PutDataMapRequest.create("/shared/score");
         request.getDataMap().putInt("score", score);

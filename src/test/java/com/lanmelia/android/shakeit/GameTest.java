@@ -4,7 +4,6 @@ import static com.lanmelia.android.shakeit.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,7 +17,6 @@ import com.lanmelia.android.shakeit.wear.ScoreMessage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
@@ -94,24 +92,21 @@ public class GameTest {
     }
 
     @Test
-    public void theWatchAppOpenedOnRequestStartsTheGame() {
+    public void playOpensTheWatchAppAndStartsTheGameOnceItIsInFront() {
         MobileMainActivity phone = apps.phone();
         WearMainActivity watch = apps.watch();
         apps.controller(watch).pause();
         Apps.until(() -> !phone.loading);
-        List<MessageEvent> inbox = Apps.inbox(watch.apiClient);
 
         phone.findViewById(R.id.play_button).performClick();
         Apps.advance(300);
         assertTrue(text(phone, R.id.game_info_text).startsWith("Opening app on wear"));
-        // The watch's Play services hand the request to its listener service, which opens the app.
-        WearListenerService service = Robolectric.buildService(WearListenerService.class).create().get();
-        service.onMessageReceived(inbox.get(inbox.size() - 1));
-        assertEquals(WearMainActivity.class.getName(),
-                shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WearMainActivity.class.getName(), Apps.nextStarted());
         apps.controller(watch).resume();
 
         Apps.until(() -> phone.gameState == GameState.WaitingForFirstShakeOnWear);
+        assertEquals("Shake!", text(watch, R.id.shake_tips_text));
+        assertTrue(watch.findViewById(R.id.shake_tips_text).isShown());
     }
 
     @Test

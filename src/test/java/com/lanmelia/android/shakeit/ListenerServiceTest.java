@@ -1,13 +1,12 @@
 package com.lanmelia.android.shakeit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.PowerManager;
 
 import com.google.android.gms.wearable.MessageEvent;
@@ -26,13 +25,13 @@ import org.robolectric.shadows.ShadowPowerManager;
 @RunWith(RobolectricTestRunner.class)
 public class ListenerServiceTest {
     @Test
-    public void thePhonesServiceOpensThePhoneAppOnTheWatchsRequest() {
-        opensOn(MobileListenerService.class, new StopMessage(), new ScoreMessage(), MobileMainActivity.class);
+    public void thePhonesServiceActsOnlyOnTheWatchsRequestAndWakesTheScreenForASecond() {
+        wakesOn(MobileListenerService.class, new StopMessage(), new ScoreMessage());
     }
 
     @Test
-    public void theWatchsServiceOpensTheWatchAppOnThePhonesRequest() {
-        opensOn(WearListenerService.class, new ScoreMessage(), new StopMessage(), WearMainActivity.class);
+    public void theWatchsServiceActsOnlyOnThePhonesRequestAndWakesTheScreenForASecond() {
+        wakesOn(WearListenerService.class, new ScoreMessage(), new StopMessage());
     }
 
     @Test
@@ -51,8 +50,8 @@ public class ListenerServiceTest {
         assertFalse(lock.isHeld());
     }
 
-    private static void opensOn(Class<? extends WearableListenerService> type, Message request,
-            Message other, Class<?> app) {
+    private static void wakesOn(Class<? extends WearableListenerService> type, Message request,
+            Message other) {
         screenOff();
         WearableListenerService service = Robolectric.buildService(type).create().get();
 
@@ -61,9 +60,7 @@ public class ListenerServiceTest {
         assertNull(shadowOf(service).getNextStartedActivity());
 
         service.onMessageReceived(event("service", request));
-        Intent started = shadowOf(service).getNextStartedActivity();
-        assertEquals(app.getName(), started.getComponent().getClassName());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNotNull(shadowOf(service).getNextStartedActivity());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         Apps.advance(1000);

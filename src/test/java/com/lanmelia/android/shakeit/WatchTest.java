@@ -17,10 +17,8 @@ import android.os.Vibrator;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.wearable.MessageEvent;
 import com.lanmelia.android.shakeit.wear.DataSyncHandler;
 import com.lanmelia.android.shakeit.wear.ScoreRecord;
-import com.lanmelia.android.shakeit.wear.StopMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowValueAnimator;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
@@ -148,18 +144,19 @@ public class WatchTest {
     }
 
     @Test
-    public void thePhoneButtonAsksThePhoneToOpenItsApp() {
+    public void thePhoneButtonOpensThePhoneApp() {
         WearMainActivity watch = apps.watch();
         watch.findViewById(R.id.phone_button).performClick();
         assertEquals("Phone not connected", ShadowToast.getTextOfLatestToast());
 
-        GoogleApiClient phoneWithoutApp = apps.device();
-        List<MessageEvent> inbox = Apps.inbox(phoneWithoutApp);
-        Apps.until(() -> watch.node != null);
+        MobileMainActivity phone = apps.phone();
+        Apps.bothInFront(phone, watch);
+        apps.controller(phone).pause();
+        Apps.until(() -> watch.findViewById(R.id.phone_button).isEnabled());
         watch.findViewById(R.id.phone_button).performClick();
         Apps.idle();
         assertEquals("Starting on phone", ShadowToast.getTextOfLatestToast());
-        assertTrue(Apps.last(inbox, "service") instanceof StopMessage);
+        assertEquals(MobileMainActivity.class.getName(), Apps.nextStarted());
     }
 
     @Test
