@@ -99,7 +99,7 @@ final class Apps {
         return null;
     }
 
-    /** The activity that the host was last asked to start, and not yet. */
+    /** The class of the earliest activity start that the host was asked for and not yet read. */
     static String nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
