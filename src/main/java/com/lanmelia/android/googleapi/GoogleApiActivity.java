@@ -111,7 +111,8 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
                     resolvingError = true;
                     result.startResolutionForResult(this, REQUEST_RESOLVE_ERROR);
                 } catch (IntentSender.SendIntentException e) {
-                    // The resolution intent failed; try connecting again.
+                    // The resolution intent failed, so none is pending; try connecting again.
+                    resolvingError = false;
                     apiClient.connect();
                     setConnectionState(ConnectionState.Connecting);
                 }

@@ -2,9 +2,14 @@ package com.lanmelia.android.shakeit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +45,20 @@ public class StartTest {
         assertTrue(watch.findViewById(R.id.play_button).isShown());
         assertTrue(watch.findViewById(R.id.phone_button).isShown());
         assertEquals("37", text(watch, R.id.score_text));
+    }
+
+    @Test
+    public void aFailureWhoseResolutionCannotStartLetsTheNextStartReconnect() {
+        WearMainActivity watch = apps.watch();
+        shadowOf(watch).setThrowIntentSenderException(true);
+        watch.apiClient.disconnect();
+        watch.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+                PendingIntent.getActivity(watch, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE)));
+        Apps.idle();
+
+        apps.controller(watch).pause().stop().restart().resume();
+        Apps.idle();
+        Apps.until(() -> watch.findViewById(R.id.screen_container).isShown());
     }
 
     static String text(Activity activity, int id) {
