@@ -144,7 +144,7 @@ public class WearMainActivity extends WearableClientActivity implements
         View[] resultViews = { connectedBackground, disconnectedBackground,
                 newRecordText, bestScoreIcon, currentScoreIcon };
         // The result views belong to the idle switcher, so they appear and hide together with the
-        // idle screen.
+        // idle screen; stopGame hides the new-record text again unless the game set a record.
         for (View view : resultViews) {
             idle.views.add(view);
         }
@@ -345,6 +345,7 @@ public class WearMainActivity extends WearableClientActivity implements
 
         bestScoreIcon.setVisibility(result ? View.INVISIBLE : View.VISIBLE);
         currentScoreIcon.setVisibility(result ? View.VISIBLE : View.INVISIBLE);
+        newRecordText.setVisibility(View.INVISIBLE);
 
         int count = shakeDetector.count;
         int bestCount = getBestScore();

@@ -68,6 +68,8 @@ public class WatchTest {
         assertFalse(wakeLock.isHeld());
         Apps.idle();
         assertEquals(3, ((ScoreRecord) scores(watch).getStoredValue()).score);
+        apps.controller(watch).pause().stop().restart().resume();
+        assertEquals(View.INVISIBLE, watch.findViewById(R.id.new_record_text).getVisibility());
 
         playAGame(watch, 1);
         assertEquals("1", text(watch, R.id.score_text));
