@@ -144,7 +144,7 @@ public class ScorePlate extends View {
 		);
 		path.lineTo(center.x, center.y);
 		// Clips to the pie wedge so the front bitmap shows only over the swept arc.
-		canvas.clipPath(path, Region.Op.REPLACE);
+		canvas.clipPath(path, Region.Op.INTERSECT);
 		canvas.drawBitmap(frontBitmap, 0, 0, p);
 		canvas.restore();
 
