@@ -51,8 +51,6 @@ public class ScorePlate extends View {
 			middleColor = a.getColor(1, 0);
 			endColor = a.getColor(2, 0);
 			position = a.getFloat(3, 0f);
-			// pointerColor is recomputed only here and in setPosition; the color setters leave it
-			// as it was.
 			pointerColor = colorAt(position);
 		} finally {
 			a.recycle();
@@ -65,6 +63,7 @@ public class ScorePlate extends View {
 
 	public void setStartColor(int startColor) {
 		this.startColor = startColor;
+		this.pointerColor = colorAt(position);
 		invalidate();
 	}
 
@@ -74,6 +73,7 @@ public class ScorePlate extends View {
 
 	public void setMiddleColor(int middleColor) {
 		this.middleColor = middleColor;
+		this.pointerColor = colorAt(position);
 		invalidate();
 	}
 
@@ -83,6 +83,7 @@ public class ScorePlate extends View {
 
 	public void setEndColor(int endColor) {
 		this.endColor = endColor;
+		this.pointerColor = colorAt(position);
 		invalidate();
 	}
 
