@@ -29,7 +29,6 @@ final class DataItemsCallback implements ResultCallback {
                     items.add((DataItem) o);
                 }
                 client.mergeData(items);
-                itemsResult.release();
                 // Only marked refreshes track completion. Each path is recorded once as a map key,
                 // and SYNCED is set once every handler path has reported. Entries are not removed
                 // here, so later marked results find the count already complete.
@@ -52,5 +51,6 @@ final class DataItemsCallback implements ResultCallback {
                 client.setState(SyncState.FAILED);
             }
         }
+        itemsResult.release();
     }
 }

@@ -83,10 +83,10 @@ public class WearSyncClient implements GoogleApiClient.ConnectionCallbacks, Data
                 }
             }
             mergeData(items);
-            dataEvents.release();
         } catch (Exception e) {
             log.error("Fail to handle data change.", e);
         }
+        dataEvents.release();
     }
 
     @Override
