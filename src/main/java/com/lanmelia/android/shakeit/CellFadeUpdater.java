@@ -35,8 +35,10 @@ final class CellFadeUpdater implements ValueAnimator.AnimatorUpdateListener {
         int index = (int) Math.floor((Float) animation.getAnimatedValue());
         float fraction = (Float) animation.getAnimatedValue() - index;
 
-        // A new cycle refills the pool and forgets the earlier picks.
-        if (index <= 0 && visibleGroups.isEmpty()) {
+        // A new cycle refills the pool and forgets the earlier picks. At its first step the slots
+        // hold the last cycle's picks, or none at the very start, but never only this step's one.
+        if (index <= 0 && groupSlots.size() != 1) {
+            visibleGroups.clear();
             for (final ViewGroup g : groups)
                 visibleGroups.add(g);
             groupSlots.clear();
