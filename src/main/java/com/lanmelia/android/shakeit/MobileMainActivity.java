@@ -543,11 +543,11 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     }
     
     @Override
-    protected final boolean handleShake(Message message) {
-        boolean handleShake = true;
+    protected final boolean handleMessage(Message message) {
+        boolean handled = true;
         // The superclass gets the message first. Only messages it declines are handled here.
         // Unknown message types return false, and everything else returns true.
-        if (super.handleShake(message) == false) {
+        if (super.handleMessage(message) == false) {
             if (message instanceof TimeMessage) {
                 long time = ((TimeMessage)message).time;
                 // A time message starts the wait for the first shake only from Finished or
@@ -581,12 +581,12 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     // Keeps the screen bright while waiting and playing. finishGame releases it.
                     this.wakeLock = ((PowerManager)this.getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "ShakeItGame");
                     this.wakeLock.acquire();
-                    return handleShake;
+                    return handled;
                 }
             }
             else if (message instanceof ValueMessage) {
                 this.updateShakeCount(((ValueMessage)message).value);
-                return handleShake;
+                return handled;
             }
             else if (message instanceof CountMessage) {
                 int shakeCount = ((CountMessage)message).count;
@@ -616,17 +616,17 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     // askForRating set. All other games finish without it.
                     if (playTimes % 8 == 0) {
                         this.finishGame(shakeCount, true, true, true);
-                        return handleShake;
+                        return handled;
                     }
                     this.finishGame(shakeCount, true, true, false);
-                    return handleShake;
+                    return handled;
                 }
             }
             else {
-                handleShake = false;
+                handled = false;
             }
         }
-        return handleShake;
+        return handled;
     }
     
     final void startWearGame() {

@@ -215,9 +215,9 @@ public class WearMainActivity extends WearableClientActivity implements
     }
 
     @Override
-    protected final boolean handleShake(Message message) {
+    protected final boolean handleMessage(Message message) {
 
-        if (super.handleShake(message)) {
+        if (super.handleMessage(message)) {
             return true;
         } else {
             if (message instanceof ClearMessage) {
@@ -302,7 +302,7 @@ public class WearMainActivity extends WearableClientActivity implements
     }
 
     @Override
-    public final void endGame() {
+    public final void onShake() {
         // Only the first call changes the state and starts the countdown. The count message below
         // is sent on every call while loading is set.
         if (state2 == GameState.WaitingForFirstShakeOnWear) {
@@ -482,7 +482,7 @@ public class WearMainActivity extends WearableClientActivity implements
 
                         // Each counted shake calls back here. Only the first one moves the game
                         // into the countdown; later ones just report the running count.
-                        helper.listener.endGame();
+                        helper.listener.onShake();
 
                     }
                 } else {

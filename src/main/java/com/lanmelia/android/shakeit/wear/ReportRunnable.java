@@ -11,7 +11,7 @@ final class ReportRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Hands the captured message to handleShake on whatever thread runs this.
-        controller.handleShake(message);
+        // Hands the captured message to handleMessage on whatever thread runs this.
+        controller.handleMessage(message);
     }
 }

@@ -4,5 +4,5 @@ package com.lanmelia.android.shakeit.wear;
  * Hears each shake that a {@link ShakeDetector} counts.
  */
 public interface ShakeListener {
-    void endGame();
+    void onShake();
 }

@@ -74,7 +74,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 				log.error("Fail to join checker thread.", e);
 			}
 		}
-		// onResume, onPause and handleShake dereference checker, so they are valid only between
+		// onResume, onPause and handleMessage dereference checker, so they are valid only between
 		// onStart and onStop.
 		checker = null;
 		// WearSyncClient 리스너 해제
@@ -188,7 +188,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	 * @param message 받은 메세지
 	 * @return 처리한 메세지이면 true
 	 */
-	protected boolean handleShake(final Message message) {
+	protected boolean handleMessage(final Message message) {
 		switch (message.type) {
 			case 1:
 				// 액티비티 시작 리퀘스트
