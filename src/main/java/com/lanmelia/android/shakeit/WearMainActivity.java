@@ -90,7 +90,7 @@ public class WearMainActivity extends WearableClientActivity implements
      * Starts in the idle state that stopGame restores. startGame moves it to
      * WaitingForFirstShakeOnWear, and the first counted shake moves it to PlayingOnWear.
      */
-    private GameState state2 = GameState.Finished;
+    private GameState gameState = GameState.Finished;
 
     static void startOnPhone(WearMainActivity activity) {
         // Without a node, only a toast is shown and nothing is sent.
@@ -223,7 +223,7 @@ public class WearMainActivity extends WearableClientActivity implements
             if (message instanceof ClearMessage) {
                 // A ClearMessage starts a game only while idle, but it counts as handled in every
                 // state.
-                if (state2 == GameState.Finished) {
+                if (gameState == GameState.Finished) {
                     startGame();
                 }
             } else {
@@ -234,7 +234,7 @@ public class WearMainActivity extends WearableClientActivity implements
     }
 
     private void updateButtons() {
-        if (state2 == GameState.Finished) {
+        if (gameState == GameState.Finished) {
             // Counts as connected only with a node and the loading flag both set. Outside the idle
             // state the buttons and backgrounds are left as they are.
             boolean isConnected = node != null && loading;
@@ -249,7 +249,7 @@ public class WearMainActivity extends WearableClientActivity implements
     final void startGame() {
         // The state is set before the listener is registered so that the first sensor events are
         // not dropped.
-        state2 = GameState.WaitingForFirstShakeOnWear;
+        gameState = GameState.WaitingForFirstShakeOnWear;
 
         sensorManager.registerListener(this, sensor,
                 SensorManager.SENSOR_DELAY_GAME);
@@ -305,22 +305,22 @@ public class WearMainActivity extends WearableClientActivity implements
     public final void onShake() {
         // Only the first call changes the state and starts the countdown. The count message below
         // is sent on every call while loading is set.
-        if (state2 == GameState.WaitingForFirstShakeOnWear) {
-            state2 = GameState.PlayingOnWear;
+        if (gameState == GameState.WaitingForFirstShakeOnWear) {
+            gameState = GameState.PlayingOnWear;
 
             countdownViews.show();
             shakeCounterText.setText(String.valueOf(shakeDetector.count));
 
-            CountdownState animator = new CountdownState();
+            CountdownState countdown = new CountdownState();
             WearCountdownListener callback = new WearCountdownListener(this);
-            if (!animator.running) {
-                animator.running = true;
-                animator.callback = callback;
-                animator.timer = new TickCountdownTimer(animator, 10000L);
-                animator.timer.start();
-                TickListener current = animator.callback;
+            if (!countdown.running) {
+                countdown.running = true;
+                countdown.callback = callback;
+                countdown.timer = new TickCountdownTimer(countdown, 10000L);
+                countdown.timer.start();
+                TickListener current = countdown.callback;
             }
-            countdownViews.addHideCallback(new WearCountdownCanceller(this, animator));
+            countdownViews.addHideCallback(new WearCountdownCanceller(this, countdown));
             // A 300 ms buzz marks the start of the countdown.
             vibrator.vibrate(300);
         }
@@ -335,7 +335,7 @@ public class WearMainActivity extends WearableClientActivity implements
      * With result set, the count just played is shown; otherwise the stored best is shown.
      */
     private void stopGame(boolean result) {
-        state2 = GameState.Finished;
+        gameState = GameState.Finished;
 
         sensorManager.unregisterListener(this);
 
@@ -358,14 +358,14 @@ public class WearMainActivity extends WearableClientActivity implements
             if (count > bestCount) {
                 newRecordText.setVisibility(View.VISIBLE);
                 newRecordText.setAlpha(1.0f);
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(
+                ObjectAnimator recordBlink = ObjectAnimator.ofFloat(
                         newRecordText, "alpha", 1.0f, 0.0f);
-                animator2.setDuration(400L);
-                animator2.setRepeatMode(ValueAnimator.REVERSE);
-                animator2.setRepeatCount(ValueAnimator.INFINITE);
-                animator2.start();
+                recordBlink.setDuration(400L);
+                recordBlink.setRepeatMode(ValueAnimator.REVERSE);
+                recordBlink.setRepeatCount(ValueAnimator.INFINITE);
+                recordBlink.start();
 
-                idleViews.addHideCallback(new WearAnimatorCanceller(this, animator2));
+                idleViews.addHideCallback(new WearAnimatorCanceller(this, recordBlink));
             }
             // Lasts at least one second. 20 shakes gives 600, so 1000 ms; 50 shakes gives 1500 ms.
             vibrator.vibrate(Math.max(count * 30, 1000));
@@ -376,13 +376,13 @@ public class WearMainActivity extends WearableClientActivity implements
                         "activity", message.toBytes());
             }
 
-            WearSyncClient map = dataListener;
+            WearSyncClient syncClient = dataListener;
             ScoreRecord emptyScore = new ScoreRecord();
             Object stored;
             // With no handler for "/score", or no stored value, an empty ScoreRecord is used as the
             // baseline.
-            if (map.handlers.containsKey("/score")) {
-                stored = ((DataSyncHandler) map.handlers.get("/score")).getStoredValue();
+            if (syncClient.handlers.containsKey("/score")) {
+                stored = ((DataSyncHandler) syncClient.handlers.get("/score")).getStoredValue();
             } else {
                 stored = null;
             }
@@ -395,14 +395,14 @@ public class WearMainActivity extends WearableClientActivity implements
                 score.time = new Date();
                 score.byWear = true;
                 logger.flush();
-                if (map.client.isConnected()) {
-                    DataSyncHandler handler = (DataSyncHandler) map.handlers.get("/score");
+                if (syncClient.client.isConnected()) {
+                    DataSyncHandler handler = (DataSyncHandler) syncClient.handlers.get("/score");
                     if (handler != null) {
                         // The data item path is "/shared/score".
                         PutDataMapRequest request = PutDataMapRequest.create("/shared" + "/score");
                         handler.put(request, score);
-                        Wearable.DataApi.putDataItem(map.client, request.asPutDataRequest())
-                                .setResultCallback(new PutDataItemCallback(map, handler));
+                        Wearable.DataApi.putDataItem(syncClient.client, request.asPutDataRequest())
+                                .setResultCallback(new PutDataItemCallback(syncClient, handler));
                     }
                 }
             }
@@ -420,7 +420,7 @@ public class WearMainActivity extends WearableClientActivity implements
      * running game is stopped.
      */
     private void stopGameIfRunning(boolean force) {
-        if (force || state2 != GameState.Finished) {
+        if (force || gameState != GameState.Finished) {
             sensorManager.unregisterListener(this);
             stopGame(false);
         }
@@ -430,11 +430,11 @@ public class WearMainActivity extends WearableClientActivity implements
      * With no handler or no value, this returns the score of an empty ScoreRecord.
      */
     private int getBestScore() {
-        WearSyncClient map = dataListener;
+        WearSyncClient syncClient = dataListener;
         ScoreRecord emptyScore = new ScoreRecord();
         Object stored = null;
-        if (map.handlers.containsKey("/score")) {
-            stored = ((DataSyncHandler) map.handlers.get("/score")).getResult();
+        if (syncClient.handlers.containsKey("/score")) {
+            stored = ((DataSyncHandler) syncClient.handlers.get("/score")).getResult();
         }
         ScoreRecord score = (ScoreRecord) (stored == null ? emptyScore : stored);
         return score.score;
@@ -446,8 +446,8 @@ public class WearMainActivity extends WearableClientActivity implements
      */
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (state2 == GameState.PlayingOnWear
-                || state2 == GameState.WaitingForFirstShakeOnWear) {
+        if (gameState == GameState.PlayingOnWear
+                || gameState == GameState.WaitingForFirstShakeOnWear) {
             ShakeDetector helper = shakeDetector;
             if (helper.reference == null) {
                 helper.reference = new SensorSample(new float[3],
