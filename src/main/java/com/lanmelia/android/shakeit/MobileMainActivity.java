@@ -344,19 +344,18 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         DisplayUtils.appContext = this;
         final WindowManager windowManager = (WindowManager)this.getSystemService("window");
         // Display size is read with getSize from API 13 on and with the older width/height getters
-        // before that. Cache A holds the width, B the height and C the status bar height, all set
-        // before the layout is inflated.
+        // before that. Width, height and status bar height are set before the layout is inflated.
         if (Build.VERSION.SDK_INT >= 13) {
             final Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
-            DisplayUtils.dimensionCacheA = size.x;
-            DisplayUtils.dimensionCacheB = size.y;
+            DisplayUtils.screenWidth = size.x;
+            DisplayUtils.screenHeight = size.y;
         }
         else {
-            DisplayUtils.dimensionCacheB = windowManager.getDefaultDisplay().getHeight();
-            DisplayUtils.dimensionCacheA = windowManager.getDefaultDisplay().getWidth();
+            DisplayUtils.screenHeight = windowManager.getDefaultDisplay().getHeight();
+            DisplayUtils.screenWidth = windowManager.getDefaultDisplay().getWidth();
         }
-        DisplayUtils.dimensionCacheC = DisplayUtils.getStatusBarHeight();
+        DisplayUtils.statusBarHeight = DisplayUtils.getStatusBarHeight();
         this.setContentView(R.layout.main);
         this.loadingText = (TextView)this.findViewById(R.id.loading_text);
         this.errorText = (TextView)this.findViewById(R.id.error_text);

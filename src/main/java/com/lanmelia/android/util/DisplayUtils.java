@@ -36,7 +36,7 @@ public final class DisplayUtils {
         return 0;
     }
 
-    public volatile static int dimensionCacheA, dimensionCacheB, dimensionCacheC;
+    public volatile static int screenWidth, screenHeight, statusBarHeight;
     /**
      * Must be set before dpToPx or getStatusBarHeight return real values.
      */
