@@ -133,7 +133,6 @@ public abstract class GoogleApiActivity extends Activity implements GoogleApiCli
     private static final int REQUEST_RESOLVE_ERROR = 1001;
 
     private void setConnectionState(ConnectionState state) {
-        new StringBuilder("Setting Google Api connection status from ").append(connectionState).append(" to ").append(state);
         logger.flush();
         // Listeners hear only real changes. The change is posted to the handler, so the subclass
         // never runs inside a client callback.

@@ -23,9 +23,6 @@ final class LayoutShadowsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        new StringBuilder("LayoutShadows, count: (").append(layoutCount)
-                .append("),  sizes: (").append(activity.watchband.getWidth()).append(",").append(activity.watchband.getHeight()).append("), (")
-                .append(activity.watchFace.getWidth()).append(",").append(activity.watchFace.getHeight()).append(")");
         MobileMainActivity.logger.flush();
         // The first run only counts and does not repost, so it must run again to lay out. Later
         // runs retry every 100 ms until both views have a size.

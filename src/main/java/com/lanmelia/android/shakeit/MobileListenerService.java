@@ -59,7 +59,6 @@ public class MobileListenerService extends WearableListenerService {
      * The null check and reset make a second call do nothing.
      */
     final void releaseWakeLock() {
-        new StringBuilder("Releasing wake lock: ").append(wakeLock);
         logger.flush();
         if (wakeLock != null) {
             wakeLock.release();

@@ -42,7 +42,6 @@ import com.lanmelia.android.shakeit.wear.ScoreMessage;
 import com.lanmelia.android.shakeit.wear.ScoreRecord;
 import com.lanmelia.android.shakeit.wear.ShakeHistory;
 import com.lanmelia.android.shakeit.wear.TickCountdownTimer;
-import com.lanmelia.android.shakeit.wear.TickListener;
 import com.lanmelia.android.shakeit.wear.TimeMessage;
 import com.lanmelia.android.shakeit.wear.ValueMessage;
 import com.lanmelia.android.shakeit.wear.WearSyncClient;
@@ -659,7 +658,6 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 countdownState.callback = callback;
                 countdownState.timer = new TickCountdownTimer(countdownState, gameTimeMillis);
                 countdownState.timer.start();
-                TickListener tickListener = countdownState.callback;
             }
             this.watchShadow.setRotation(0.0f);
             this.watchShadow.setTranslationX(0.0f);
@@ -1008,7 +1006,6 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         // Deletes this session's screenshots and those left over from earlier runs. URIs that fail
         // to delete are stored for the next attempt, and the key is removed when all succeed.
         Set<String> failed = new HashSet<String>();
-        new StringBuilder("Screenshots: ").append(this.screenshots);
         MobileMainActivity.logger.flush();
         for (final String url : this.screenshots) {
             try {
@@ -1021,7 +1018,6 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             }
         }
         final Set<String> stringSet = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).getStringSet("screenshots", new HashSet<String>());
-        new StringBuilder("Saved screenshots: ").append(stringSet);
         MobileMainActivity.logger.flush();
         for (final String url2 : stringSet) {
             try {

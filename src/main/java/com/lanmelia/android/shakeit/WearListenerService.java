@@ -58,7 +58,6 @@ public class WearListenerService extends WearableListenerService {
     }
 
     final void releaseWakeLock() {
-        new StringBuilder("Releasing wake lock: ").append(wakeLock);
         logger.flush();
         // Nulling the field makes a second call, such as from onDestroy, do nothing.
         if (wakeLock != null) {

@@ -31,7 +31,6 @@ import com.lanmelia.android.shakeit.wear.ShakeDetector;
 import com.lanmelia.android.shakeit.wear.ShakeListener;
 import com.lanmelia.android.shakeit.wear.StopMessage;
 import com.lanmelia.android.shakeit.wear.TickCountdownTimer;
-import com.lanmelia.android.shakeit.wear.TickListener;
 import com.lanmelia.android.shakeit.wear.TimeMessage;
 import com.lanmelia.android.shakeit.wear.ValueMessage;
 import com.lanmelia.android.shakeit.wear.WearSyncClient;
@@ -43,7 +42,6 @@ import com.google.android.gms.wearable.Wearable;
 
 import java.text.DecimalFormat;
 import java.util.Date;
-import java.util.List;
 
 public class WearMainActivity extends WearableClientActivity implements
         SensorEventListener, ShakeListener {
@@ -160,14 +158,6 @@ public class WearMainActivity extends WearableClientActivity implements
         phoneButton.setOnClickListener(new WearPhoneClickListener(this));
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
-        for (Sensor sensor : sensors) {
-            new StringBuilder().append(sensor.getName()).append(" - ")
-                    .append(sensor.getStringType()).append(" - ")
-                    .append(sensor.getVendor()).append(" - ")
-                    .append(sensor.getVersion());
-            logger.flush();
-        }
         // Linear acceleration excludes gravity, so a device at rest reads near zero, which the
         // rest threshold relies on.
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
@@ -318,7 +308,6 @@ public class WearMainActivity extends WearableClientActivity implements
                 countdown.callback = callback;
                 countdown.timer = new TickCountdownTimer(countdown, 10000L);
                 countdown.timer.start();
-                TickListener current = countdown.callback;
             }
             countdownViews.addHideCallback(new WearCountdownCanceller(this, countdown));
             // A 300 ms buzz marks the start of the countdown.

@@ -19,7 +19,6 @@ final class NodeCallback implements ResultCallback {
             // item authorities. This must come before refresh(null, true) so that the first merge
             // can recognise its own records.
             client.localNodeId = nodeResult.getNode().getId();
-            new StringBuilder("Local node id: ").append(client.localNodeId);
             WearSyncClient.log.flush();
             for (Object o : client.handlers.values()) {
                 DataSyncHandler handler = (DataSyncHandler) o;

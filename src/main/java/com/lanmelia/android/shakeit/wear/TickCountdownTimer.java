@@ -23,7 +23,6 @@ public final class TickCountdownTimer extends CountDownTimer {
         if (state.running) {
             state.running = false;
             TickListener callback = state.callback;
-            state.running = false;
             state.timer = null;
             callback.onFinish();
         }

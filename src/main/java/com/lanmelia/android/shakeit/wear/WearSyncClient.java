@@ -91,7 +91,6 @@ public class WearSyncClient implements GoogleApiClient.ConnectionCallbacks, Data
 
     @Override
     public final void onPeerConnected(Node node) {
-        new StringBuilder("Pear connected: ").append(node.getId());
         log.flush();
         refresh(node, false);
     }
@@ -111,7 +110,6 @@ public class WearSyncClient implements GoogleApiClient.ConnectionCallbacks, Data
             Uri.Builder builder = new Uri.Builder().scheme("wear").path(uri);
             if (node != null) builder.authority(node.getId());
             Uri built = builder.build();
-            new StringBuilder("Refresh data from: ").append(built.toString());
             log.flush();
             Wearable.DataApi.getDataItems(client, built).setResultCallback(new DataItemsCallback(this, mark, path));
         }
@@ -131,7 +129,6 @@ public class WearSyncClient implements GoogleApiClient.ConnectionCallbacks, Data
         Map temp = new HashMap();
         for (Object o : items) {
             DataItem item = (DataItem) o;
-            new StringBuilder("Merging data: ").append(item.getUri().toString());
             log.flush();
             DataSyncHandler handler =
                     (DataSyncHandler) handlers.get(item.getUri().getPath().substring(7));

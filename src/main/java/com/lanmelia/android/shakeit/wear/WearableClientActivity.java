@@ -209,7 +209,6 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 		// A null node compares as an empty id, so onNodeChanged fires only when the id
 		// value actually differs.
 		if (!(this.node != null ? this.node.getId() : "").equals(newNode != null ? newNode.getId() : "")) {
-			Node oldNode = this.node;
 			this.node = newNode;
 			// 현재 노드가 새로운 노드로 변경되었음을 알림
 			this.onNodeChanged();
