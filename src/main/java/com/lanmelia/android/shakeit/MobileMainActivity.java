@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.BounceInterpolator;
@@ -145,7 +147,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
      * A market: URI fails when no store app handles it, so the web page is opened instead.
      */
     static void openStore(MobileMainActivity activity, String marketUri, String webUri) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             intent.setData(Uri.parse(marketUri));
             activity.startActivity(intent);
@@ -156,14 +158,14 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     }
 
     static void sendFeedback(MobileMainActivity activity, String version) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The mail body starts with a separator, then the build fingerprint, model and locale,
         // under space left for the user's text.
         String sysInfo = String.format("\n\n----------\nSysinfo - %s\nModel: %s\n\n", Build.FINGERPRINT, Build.MODEL);
         String localeInfo = String.format("locale: %s\n", activity.getResources().getConfiguration().locale.getDisplayName());
-        intent.putExtra("android.intent.extra.EMAIL", feedbackEmails);
-        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.feedback_subject) + version);
-        intent.putExtra("android.intent.extra.TEXT", sysInfo + localeInfo);
+        intent.putExtra(Intent.EXTRA_EMAIL, feedbackEmails);
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_subject) + version);
+        intent.putExtra(Intent.EXTRA_TEXT, sysInfo + localeInfo);
         intent.setType("message/rfc822");
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.feedback)));
     }
@@ -218,10 +220,9 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     }
 
     static void startPlay(MobileMainActivity activity) {
-        // A game needs a connected wear node. Without one only a short toast (duration 0) is
-        // shown.
+        // A game needs a connected wear node. Without one only a short toast is shown.
         if (activity.node == null) {
-            Toast.makeText(activity, activity.getString(R.string.connect_to_wear_first), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.connect_to_wear_first), Toast.LENGTH_SHORT).show();
         } else {
             // Each bar slides by its own height so it ends fully off-screen. finishGame slides
             // them back from the same offsets.
@@ -251,7 +252,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             helper.b("beginUserInitiatedSignIn: resetting attempt count.");
             // The stored cancellation count is zeroed on every tap, before any of the branches
             // below.
-            SharedPreferences.Editor editor = helper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+            SharedPreferences.Editor editor = helper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
             editor.putInt("KEY_SIGN_IN_CANCELLATIONS", 0);
             editor.commit();
             helper.d = false;
@@ -281,14 +282,14 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         activity.gameInfoText.setAlpha(1.0f);
         ValueAnimator dotsAnimator = ValueAnimator.ofInt(0, 6);
         dotsAnimator.addUpdateListener(new DecimalTextListener(activity));
-        // Mode 1 is RESTART and -1 is INFINITE. The int 0..6 feeds loadingDots once per second, so
-        // the dots grow from none to six and start over.
-        dotsAnimator.setRepeatMode(1);
-        dotsAnimator.setRepeatCount(-1);
+        // The int 0..6 feeds loadingDots once per second, so the dots grow from none to six and
+        // start over.
+        dotsAnimator.setRepeatMode(ValueAnimator.RESTART);
+        dotsAnimator.setRepeatCount(ValueAnimator.INFINITE);
         activity.inprogressPlate.setRotation(0.0f);
         ObjectAnimator rotation = ObjectAnimator.ofFloat(activity.inprogressPlate, "rotation", new float[]{0.0f, 360.0f});
-        rotation.setRepeatMode(1);
-        rotation.setRepeatCount(-1);
+        rotation.setRepeatMode(ValueAnimator.RESTART);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000L);
         set.play(dotsAnimator).with(rotation);
@@ -341,10 +342,10 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         super.onCreate(bundle);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         DisplayUtils.appContext = this;
-        final WindowManager windowManager = (WindowManager)this.getSystemService("window");
+        final WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         // Display size is read with getSize from API 13 on and with the older width/height getters
         // before that. Width, height and status bar height are set before the layout is inflated.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             final Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
             DisplayUtils.screenWidth = size.x;
@@ -453,34 +454,34 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     
     @Override
     protected final void showStatus(final String text) {
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE. Each of these three methods leaves exactly
-        // one of loading text, error text and game screen visible.
+        // Each of these three methods leaves exactly one of loading text, error text and game
+        // screen visible.
         this.loadingText.setText(text);
-        this.loadingText.setVisibility(0);
-        this.errorText.setVisibility(4);
-        this.screenContainer.setVisibility(4);
+        this.loadingText.setVisibility(View.VISIBLE);
+        this.errorText.setVisibility(View.INVISIBLE);
+        this.screenContainer.setVisibility(View.INVISIBLE);
     }
     
     @Override
     protected final void showError(final String text) {
         this.errorText.setText(text);
-        this.loadingText.setVisibility(4);
-        this.errorText.setVisibility(0);
-        this.screenContainer.setVisibility(4);
+        this.loadingText.setVisibility(View.INVISIBLE);
+        this.errorText.setVisibility(View.VISIBLE);
+        this.screenContainer.setVisibility(View.INVISIBLE);
     }
     
     @Override
     protected final void onDataReady() {
-        this.loadingText.setVisibility(4);
-        this.errorText.setVisibility(4);
-        this.screenContainer.setVisibility(0);
+        this.loadingText.setVisibility(View.INVISIBLE);
+        this.errorText.setVisibility(View.INVISIBLE);
+        this.screenContainer.setVisibility(View.VISIBLE);
     }
     
     // Submits a score that was saved while not signed in.
     @Override
     public final void b() {
         // -1 means nothing was saved. Only positive scores are submitted.
-        final int savedScore = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).getInt("score", -1);
+        final int savedScore = this.scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).getInt("score", -1);
         if (savedScore > 0) {
             Games.Leaderboards.submitScore(this.gameHelper.a(), this.getString(R.string.leaderboard_top_shakers), savedScore);
         }
@@ -557,15 +558,15 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     this.gameInfoText.setAlpha(1.0f);
                     ObjectAnimator ofFloat;
                     ObjectAnimator ofFloat2;
-                    // Values 1, 0, 1, 0 with repeat mode 2 (REVERSE) and infinite repeats make the
-                    // hint text blink continuously. The plate spins with repeat mode 1 (RESTART).
+                    // Values 1, 0, 1, 0, reversed and repeated forever, make the hint text blink
+                    // continuously. The plate spins, restarting each turn.
                     ofFloat = ObjectAnimator.ofFloat(this.gameInfoText, "alpha", new float[] { 1.0f, 0.0f, 1.0f, 0.0f });
-                    ofFloat.setRepeatMode(2);
-                    ofFloat.setRepeatCount(-1);
+                    ofFloat.setRepeatMode(ValueAnimator.REVERSE);
+                    ofFloat.setRepeatCount(ValueAnimator.INFINITE);
                     this.inprogressPlate.setRotation(0.0f);
                     ofFloat2 = ObjectAnimator.ofFloat(this.inprogressPlate, "rotation", new float[] { 0.0f, 360.0f });
-                    ofFloat2.setRepeatMode(1);
-                    ofFloat2.setRepeatCount(-1);
+                    ofFloat2.setRepeatMode(ValueAnimator.RESTART);
+                    ofFloat2.setRepeatCount(ValueAnimator.INFINITE);
                     AnimatorSet set = new AnimatorSet();
                     set.setDuration(1000L);
                     set.play(ofFloat).with(ofFloat2);
@@ -577,7 +578,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     // gives "10.00" and 5000 gives "05.00".
                     this.countdownText.setText(MobileMainActivity.timeFormat.format(time / 1000.0));
                     // Keeps the screen bright while waiting and playing. finishGame releases it.
-                    this.wakeLock = ((PowerManager)this.getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "ShakeItGame");
+                    this.wakeLock = ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "ShakeItGame");
                     this.wakeLock.acquire();
                     return handled;
                 }
@@ -596,7 +597,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     // submit it after sign-in.
                     if (this.gameHelper.b()) {
                         Games.Leaderboards.submitScore(this.gameHelper.a(), this.getString(R.string.leaderboard_top_shakers), shakeCount);
-                        SharedPreferences.Editor edit = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).edit();
+                        SharedPreferences.Editor edit = this.scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).edit();
                         edit.remove("score");
                         edit.apply();
                     }
@@ -605,8 +606,8 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                     }
                     // Counts completed games in the "DataSaver" preferences, one increment per
                     // finished play.
-                    int playTimes = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).getInt("gamePlayTimes", 0) + 1;
-                    SharedPreferences.Editor edit2 = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).edit();
+                    int playTimes = this.scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).getInt("gamePlayTimes", 0) + 1;
+                    SharedPreferences.Editor edit2 = this.scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).edit();
                     edit2.putInt("gamePlayTimes", playTimes);
                     edit2.apply();
                     MobileMainActivity.logger.flush();
@@ -662,13 +663,13 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             this.watchShadow.setRotation(0.0f);
             this.watchShadow.setTranslationX(0.0f);
             final float swingDistance = DisplayUtils.dpToPx(100);
-            // Goes 0..1000 over 5 s, then back (repeat mode 2 is REVERSE) forever. The listener
-            // turns this into a swing of up to 100 dp.
+            // Goes 0..1000 over 5 s, then back, forever. The listener turns this into a swing of
+            // up to 100 dp.
             final ValueAnimator duration = ValueAnimator.ofInt(0, 1000);
             final ShakeAnimationListener callback2 = new ShakeAnimationListener(this, swingDistance);
             duration.addUpdateListener(callback2);
-            duration.setRepeatMode(2);
-            duration.setRepeatCount(-1);
+            duration.setRepeatMode(ValueAnimator.REVERSE);
+            duration.setRepeatCount(ValueAnimator.INFINITE);
             duration.setDuration(5000L);
             duration.setInterpolator(new LinearInterpolator());
             duration.start();
@@ -732,7 +733,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             }
             // The rating dialog runnable exists only when the caller asks for it and the
             // "rateDialogDisabled" preference is not set. Otherwise null is passed on.
-            ShowDialogRunnable rateDialogRunnable = askForRating && !this.scoreSaver.context.getSharedPreferences("DataSaver", 0).getBoolean("rateDialogDisabled", false) ? new ShowDialogRunnable(this) : null;
+            ShowDialogRunnable rateDialogRunnable = askForRating && !this.scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).getBoolean("rateDialogDisabled", false) ? new ShowDialogRunnable(this) : null;
             resultAnimator.addListener(new DelayedRunnableListener(this, rateDialogRunnable));
             // Each animator started in this state registers a hide callback on finishedGroup, so
             // leaving the finished screen ends it. The infinite animators would otherwise keep
@@ -749,8 +750,8 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         // best.
         this.bestScore = Math.max(this.bestScore, score);
         if (animateButtons) {
-            final ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.topButtonsContainer, "translationY", new float[] { (float)(-this.topButtonsContainer.getHeight()), 0.0f });
-            final ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.bottomButtonsContainer, "translationY", new float[] { (float)this.bottomButtonsContainer.getHeight(), 0.0f });
+            final ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.topButtonsContainer, "translationY", new float[] { -this.topButtonsContainer.getHeight(), 0.0f });
+            final ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.bottomButtonsContainer, "translationY", new float[] { this.bottomButtonsContainer.getHeight(), 0.0f });
             final AnimatorSet set2 = new AnimatorSet();
             set2.setDuration(200L);
             set2.play(ofFloat4).with(ofFloat5);
@@ -773,8 +774,8 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         duration.addUpdateListener(callback);
         duration.setInterpolator(new LinearInterpolator());
         duration.setDuration(4000L);
-        duration.setRepeatCount(-1);
-        duration.setRepeatMode(1);
+        duration.setRepeatCount(ValueAnimator.INFINITE);
+        duration.setRepeatMode(ValueAnimator.RESTART);
         duration.start();
         this.finishedGroup.addHideCallback(new AnimatorAbortCallback(this, duration));
         // The wake lock taken when waiting for the first shake is released here once. Clearing the
@@ -948,7 +949,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 gameHelper.b("onActivityResult: ignoring because we are not connecting.");
                 return;
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 gameHelper.b("onAR: Resolution was RESULT_OK, so connecting current client again.");
                 gameHelper.c();
             }
@@ -956,7 +957,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 gameHelper.b("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
                 gameHelper.c();
             }
-            else if (resultCode == 0) {
+            else if (resultCode == RESULT_CANCELED) {
                 gameHelper.b("onAR: Got a cancellation result, so disconnecting.");
                 gameHelper.d = true;
                 gameHelper.m = false;
@@ -966,7 +967,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 gameHelper.k.disconnect();
                 final int previousCancellations = gameHelper.d();
                 final int cancellations = gameHelper.d();
-                final SharedPreferences.Editor edit = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+                final SharedPreferences.Editor edit = gameHelper.f.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
                 // The stored count becomes the value read before the write plus one.
                 edit.putInt("KEY_SIGN_IN_CANCELLATIONS", cancellations + 1);
                 edit.commit();
@@ -1017,7 +1018,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
                 failed.add(url);
             }
         }
-        final Set<String> stringSet = this.scoreSaver.context.getSharedPreferences("DataSaver", 0).getStringSet("screenshots", new HashSet<String>());
+        final Set<String> stringSet = this.scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).getStringSet("screenshots", new HashSet<String>());
         MobileMainActivity.logger.flush();
         for (final String url2 : stringSet) {
             try {
@@ -1033,7 +1034,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         if (failed.isEmpty()) {
             failed = null;
         }
-        final SharedPreferences.Editor edit = scoreSaver.context.getSharedPreferences("DataSaver", 0).edit();
+        final SharedPreferences.Editor edit = scoreSaver.context.getSharedPreferences("DataSaver", Context.MODE_PRIVATE).edit();
         if (failed == null) {
             edit.remove("screenshots");
         }
@@ -1046,9 +1047,9 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        // Key code 4 is BACK. When this is the task root and a game is running, BACK cancels the
-        // game instead of closing the activity.
-        if (keyCode == 4 && this.isTaskRoot() && this.gameState != GameState.Finished) {
+        // When this is the task root and a game is running, BACK cancels the game instead of
+        // closing the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.isTaskRoot() && this.gameState != GameState.Finished) {
             this.resetGame(false, true);
             return true;
         }
