@@ -30,7 +30,7 @@ public class ColoredImageView extends ImageView {
 
 		try {
 			// With no attribute set the color is 0, so visible pixels turn black.
-			overlayColor = a.getColor(0, 0);
+			overlayColor = a.getColor(R.styleable.ColoredImageView_overlayColor, 0);
 		} finally {
 			a.recycle();
 		}
@@ -45,7 +45,7 @@ public class ColoredImageView extends ImageView {
 		);
 
 		try {
-			overlayColor = a.getColor(0, 0);
+			overlayColor = a.getColor(R.styleable.ColoredImageView_overlayColor, 0);
 		} finally {
 			a.recycle();
 		}

@@ -47,10 +47,10 @@ public class ScorePlate extends View {
 				attrs, R.styleable.ScorePlate, defStyle, 0
 		);
 		try {
-			startColor = a.getColor(0, 0);
-			middleColor = a.getColor(1, 0);
-			endColor = a.getColor(2, 0);
-			position = a.getFloat(3, 0f);
+			startColor = a.getColor(R.styleable.ScorePlate_startColor, 0);
+			middleColor = a.getColor(R.styleable.ScorePlate_middleColor, 0);
+			endColor = a.getColor(R.styleable.ScorePlate_endColor, 0);
+			position = a.getFloat(R.styleable.ScorePlate_position, 0f);
 			pointerColor = colorAt(position);
 		} finally {
 			a.recycle();
