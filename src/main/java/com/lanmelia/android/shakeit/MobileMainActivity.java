@@ -365,7 +365,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         this.gameHelper.x = 1;
         // Game helper setup
         final a helper = this.gameHelper;
-        // Setup may run only once. The flag is set at the end of this block (line 335), and a
+        // Setup may run only once. The flag is set at the end of this block, and a
         // second call throws.
         if (helper.a) {
             a.d("GameHelper: you cannot call GameHelper.setup() more than once!");
@@ -665,15 +665,15 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             final float swingDistance = DisplayUtils.dpToPx(100);
             // Goes 0..1000 over 5 s, then back, forever. The listener turns this into a swing of
             // up to 100 dp.
-            final ValueAnimator duration = ValueAnimator.ofInt(0, 1000);
-            final ShakeAnimationListener callback2 = new ShakeAnimationListener(this, swingDistance);
-            duration.addUpdateListener(callback2);
-            duration.setRepeatMode(ValueAnimator.REVERSE);
-            duration.setRepeatCount(ValueAnimator.INFINITE);
-            duration.setDuration(5000L);
-            duration.setInterpolator(new LinearInterpolator());
-            duration.start();
-            this.playingGroup.addHideCallback(new TimerCancelCallback(this, countdownState, duration));
+            final ValueAnimator swingAnimator = ValueAnimator.ofInt(0, 1000);
+            final ShakeAnimationListener swingListener = new ShakeAnimationListener(this, swingDistance);
+            swingAnimator.addUpdateListener(swingListener);
+            swingAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            swingAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            swingAnimator.setDuration(5000L);
+            swingAnimator.setInterpolator(new LinearInterpolator());
+            swingAnimator.start();
+            this.playingGroup.addHideCallback(new TimerCancelCallback(this, countdownState, swingAnimator));
         }
         else if (this.gameState == GameState.PlayingOnWear) {
             this.shakeCounterText.setText(String.valueOf(shakeCount));
@@ -681,10 +681,10 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         // Adds one timestamp per shake gained since the last update. When the count did not grow,
         // the loop does not run. When the history array is full, further shakes are dropped.
         for (int i = 0; i < shakeCount - this.lastShakeCount; ++i) {
-            final ShakeHistory shakeHistory2 = this.shakeHistory;
-            if (shakeHistory2.index < shakeHistory2.timestamps.length - 1) {
-                shakeHistory2.timestamps[shakeHistory2.index + 1] = System.currentTimeMillis();
-                ++shakeHistory2.index;
+            final ShakeHistory history = this.shakeHistory;
+            if (history.index < history.timestamps.length - 1) {
+                history.timestamps[history.index + 1] = System.currentTimeMillis();
+                ++history.index;
             }
         }
         this.lastShakeCount = shakeCount;
@@ -712,7 +712,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
             Animator resultAnimator;
             // Only a new record gets the badge effect. The best-score container shrinks from 10x
             // to 1x and fades from 0.5 to 1 with a bounce, played after the count-up finishes.
-            // This check must read bestScore before line 626 raises it.
+            // This check must read bestScore before it is raised below.
             if (bestScore < score) {
                 final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.bestScoreContainer, "scaleX", new float[] { 10.0f, 1.0f });
                 final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.bestScoreContainer, "scaleY", new float[] { 10.0f, 1.0f });
@@ -769,15 +769,15 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         this.watchShadowR2.setAlpha(0.0f);
         // Goes 0..9 over 4 s and restarts forever, driving the fade of the four shadow cells.
         // Their alpha is zeroed first, so each cycle starts from invisible.
-        ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 9.0f);
+        ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.0f, 9.0f);
         CellFadeUpdater callback = new CellFadeUpdater(this, new ViewGroup[] { watchShadowL2, watchShadowL1, watchShadowR1, watchShadowR2 });
-        duration.addUpdateListener(callback);
-        duration.setInterpolator(new LinearInterpolator());
-        duration.setDuration(4000L);
-        duration.setRepeatCount(ValueAnimator.INFINITE);
-        duration.setRepeatMode(ValueAnimator.RESTART);
-        duration.start();
-        this.finishedGroup.addHideCallback(new AnimatorAbortCallback(this, duration));
+        fadeAnimator.addUpdateListener(callback);
+        fadeAnimator.setInterpolator(new LinearInterpolator());
+        fadeAnimator.setDuration(4000L);
+        fadeAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        fadeAnimator.setRepeatMode(ValueAnimator.RESTART);
+        fadeAnimator.start();
+        this.finishedGroup.addHideCallback(new AnimatorAbortCallback(this, fadeAnimator));
         // The wake lock taken when waiting for the first shake is released here once. Clearing the
         // field keeps a later finishGame from releasing it a second time, which a
         // reference-counted WakeLock rejects with an exception.

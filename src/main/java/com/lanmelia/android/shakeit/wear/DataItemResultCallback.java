@@ -2,7 +2,6 @@ package com.lanmelia.android.shakeit.wear;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 
 final class DataItemResultCallback implements ResultCallback {
@@ -14,11 +13,11 @@ final class DataItemResultCallback implements ResultCallback {
 
     @Override
     public final void onResult(Result result) {
-        NodeApi.GetConnectedNodesResult itemsResult = (NodeApi.GetConnectedNodesResult) result;
+        NodeApi.GetConnectedNodesResult nodesResult = (NodeApi.GetConnectedNodesResult) result;
         // Takes the first connected node only when none is set yet. An empty list leaves the node
         // unset.
-        if (controller.node == null && !itemsResult.getNodes().isEmpty()) {
-            controller.onPeerConnected((Node) itemsResult.getNodes().get(0));
+        if (controller.node == null && !nodesResult.getNodes().isEmpty()) {
+            controller.onPeerConnected(nodesResult.getNodes().get(0));
         }
     }
 }

@@ -30,7 +30,7 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 	// 자체 사용
 	private ActivityCheckerTask checker;
 
-	private Handler handler2 = new Handler();
+	private Handler messageHandler = new Handler();
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -176,9 +176,9 @@ public abstract class WearableClientActivity extends GoogleApiActivity implement
 		if (this.node != null && this.node.getId().equals(event.getSourceNodeId())) {
 			// MessageEvent 처리
 			Message message = Message.fromBytes(event.getData());
-			// handler2 was built on the thread that created the activity, so ReportRunnable runs
+			// messageHandler was built on the thread that created the activity, so ReportRunnable runs
 			// on that thread's looper.
-			handler2.post(new ReportRunnable(this, message));
+			messageHandler.post(new ReportRunnable(this, message));
 		}
 	}
 
