@@ -24,8 +24,8 @@ final class CellFadeUpdater implements ValueAnimator.AnimatorUpdateListener {
         this.random = new Random();
     }
 
-    private List visibleGroups;
-    private Map groupSlots;
+    private List<ViewGroup> visibleGroups;
+    private Map<Integer, ViewGroup> groupSlots;
     private Random random;
 
     @Override
@@ -47,10 +47,10 @@ final class CellFadeUpdater implements ValueAnimator.AnimatorUpdateListener {
         // Steps 0 to 3 each fade in one randomly chosen, not yet used group up to 0.3. There must
         // be at least four groups, or nextInt(0) throws.
         if (index < 4) {
-            ViewGroup group = (ViewGroup) groupSlots.get(index);
+            ViewGroup group = groupSlots.get(index);
             if (group == null) {
                 int pick = random.nextInt(visibleGroups.size());
-                group = (ViewGroup) visibleGroups.remove(pick);
+                group = visibleGroups.remove(pick);
                 groupSlots.put(index, group);
             }
             group.setAlpha((float) (fraction * 0.3));

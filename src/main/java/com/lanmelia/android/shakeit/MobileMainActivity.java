@@ -800,14 +800,14 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     
     private void updateScorePlate(final int score) {
         // The plate pointer and the score text color both follow the score's position.
-        this.scorePlate.setPosition((Float)scoreToPosition(score).second);
+        this.scorePlate.setPosition(scoreToPosition(score).second);
         this.currentScoreText.setText(String.valueOf(score));
         this.currentScoreText.setTextColor(this.scorePlate.getPointerColor());
     }
     
     final void updateBestScore(final int score) {
         // The best score text and icon take the plate's color at that score's position.
-        final int colorAt = this.scorePlate.colorAt((Float)scoreToPosition(score).second);
+        final int colorAt = this.scorePlate.colorAt(scoreToPosition(score).second);
         this.bestScoreText.setText(String.valueOf(score));
         this.bestScoreText.setTextColor(colorAt);
         this.bestScoreIcon.setOverlayColor(colorAt);
@@ -853,7 +853,7 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
         }
     }
     
-    private static Pair scoreToPosition(final int score) {
+    private static Pair<Float, Float> scoreToPosition(final int score) {
         // Maps a score onto the plate's 0..1 scale. Only the second value is read by the callers
         // here. Worked numbers: score 0 gives 0.125, score 100 gives 100/200*180/240 + 0.125 =
         // 0.5, and score 200 gives 0.875. Scores above 200 go past 0.875 without limit.
@@ -861,12 +861,12 @@ public class MobileMainActivity extends WearableClientActivity implements com.go
     }
     
     private Animator createScoreAnimator(final int score, final boolean quick) {
-        final Pair scoreToPosition = scoreToPosition(score);
+        final Pair<Float, Float> scoreToPosition = scoreToPosition(score);
         this.scorePlate.setPosition(0.0f);
         this.currentScoreText.setTextColor(this.scorePlate.getPointerColor());
         this.currentScoreText.setText("0");
         // The pointer and the number count up from zero together, slowing down towards the end.
-        final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (Float)scoreToPosition.second);
+        final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, scoreToPosition.second);
         ofFloat.addUpdateListener(new PointerAnimationListener(this));
         final ValueAnimator ofInt = ValueAnimator.ofInt(0, score);
         ofInt.addUpdateListener(new TextAnimationListener(this));
